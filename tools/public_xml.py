@@ -27,7 +27,7 @@ def committed_ids():
 
 
 def defined():
-    found = set()
+    found, in_values = set(), set()
     for folder in sorted(os.listdir(RES)):
         kind = folder.split('-')[0]
         for name in sorted(os.listdir(os.path.join(RES, folder))):
@@ -38,6 +38,7 @@ def defined():
                 for element in ET.parse(path).getroot().iter():
                     if element.tag == 'item' and element.get('type'):
                         found.add((element.get('type'), element.get('name')))
+                        in_values.add((element.get('type'), element.get('name')))
                     elif element.tag in VALUE_TYPES and element.get('name'):
                         found.add((VALUE_TYPES[element.tag], element.get('name')))
             else:
@@ -45,16 +46,20 @@ def defined():
                 if name.endswith('.xml'):
                     for ref in re.findall(r'@\+id/(\w+)', open(path, encoding='utf-8').read()):
                         found.add(('id', ref))
-    return found
+    return found, in_values
 
 
 def main():
     ids = committed_ids()
     lines = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Made by tools/public_xml.py: ids as in R.java. -->',
              '<resources>']
-    for kind, name in sorted(defined()):
+    found, in_values = defined()
+    for kind, name in sorted(found):
         key = (kind, name.replace('.', '_'))
         if key in ids:
+            # aapt pins an id only where values define it, not where a layout adds it with @+id.
+            if kind == 'id' and key not in in_values:
+                lines.append('    <item type="id" name="%s" />' % name)
             lines.append('    <public type="%s" name="%s" id="%s" />' % (kind, name, ids[key]))
     for kind, name, value in LIBRARY_PINS:
         lines.append('    <public type="%s" name="%s" id="%s" />' % (kind, name, value))

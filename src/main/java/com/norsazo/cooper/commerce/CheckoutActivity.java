@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.ErrorEvent;
 import com.norsazo.cooper.ProgressDialogManager;
 import com.norsazo.cooper.R;
@@ -76,6 +77,7 @@ public class CheckoutActivity extends BaseActivity implements FragmentManager.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CooperApplication.get(this).getAppComponent().inject(this);
 
         getSupportFragmentManager().addOnBackStackChangedListener(this);
 
@@ -271,6 +273,7 @@ public class CheckoutActivity extends BaseActivity implements FragmentManager.On
         // Once the success page has loaded, Back finishes the activity.
         if (checkoutCompleted) {
             finish();
+            return;
         }
 
         CooperFragment topFragment = getTopFragment();

@@ -21,11 +21,13 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
 import retrofit.Callback;
@@ -87,7 +89,7 @@ public class DDCOnlineBasketController extends OnlineBasketController {
         void clearOnlineBasket(@Body String empty, Callback<Boolean> callback);
 
         @POST("/api/addtobasket")
-        Observable<AddItemResponse> addItem(@Query("ItemID") String itemId,
+        AddItemResponse addItem(@Query("ItemID") String itemId,
                                             @Query("Quantity") String quantity,
                                             @Query("Note") String note,
                                             @Body String empty);
@@ -194,11 +196,15 @@ public class DDCOnlineBasketController extends OnlineBasketController {
         });
     }
 
-    private Observable<Boolean> addSavedSkuToBasket(ProductSku sku) {
-        return basketService.addItem(getOnlineItemId(sku),
-                String.valueOf(sku.getQuantity()),
-                getOnlineNote(sku),
-                "").map(new Function<AddItemResponse, Boolean>() {
+    private Observable<Boolean> addSavedSkuToBasket(final ProductSku sku) {
+        final String itemId = getOnlineItemId(sku), note = getOnlineNote(sku);
+        // Retrofit 1 only runs RxJava 1 observables, so the blocking call is wrapped here.
+        return Observable.fromCallable(new Callable<AddItemResponse>() {
+            @Override
+            public AddItemResponse call() {
+                return basketService.addItem(itemId, String.valueOf(sku.getQuantity()), note, "");
+            }
+        }).subscribeOn(Schedulers.io()).map(new Function<AddItemResponse, Boolean>() {
             @Override
             public Boolean apply(AddItemResponse v) {
                 if (!"success".equals(v.type)) {

@@ -319,6 +319,7 @@ public class DataUpdateController {
 
         if (currentVersions.isDataVersionOutdated(schemaAsVersion)) {
             currentVersions.clearVersion(productSectionHandler.getKey());
+            currentVersions.updateDataVersion(schemaAsVersion);
         }
 
         // On success the chain starts at the first section through finishedLoadingSection(null).

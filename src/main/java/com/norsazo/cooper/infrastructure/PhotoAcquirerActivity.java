@@ -113,6 +113,7 @@ public class PhotoAcquirerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
         // Launch the picker only on first creation. On recreation the pending result still
         // arrives, and launching again would open a second camera or gallery.
         if (savedInstanceState == null) {

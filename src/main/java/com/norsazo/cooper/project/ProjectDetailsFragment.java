@@ -202,9 +202,8 @@ public class ProjectDetailsFragment extends BaseFragment implements View.OnClick
 
         Date startDate = this.startDate.getTime();
         newProject.setStartDate(startDate);
-        // Last-modified takes the chosen start date, not the current time, and the project grid is
-        // ordered by last-modified date.
-        newProject.setLastModifiedDate(startDate);
+        // Last-modified is the time of saving; the project grid is ordered by it.
+        newProject.setLastModifiedDate(new Date());
 
         return newProject;
     }

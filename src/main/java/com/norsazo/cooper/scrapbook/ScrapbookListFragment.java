@@ -86,7 +86,7 @@ public class ScrapbookListFragment extends ProgressFragment implements LogInFrag
 
         FragmentManager childFragmentManager = getChildFragmentManager();
 
-        if (childFragmentManager.getFragments() == null) {
+        if (childFragmentManager.getFragments().isEmpty()) {
             LogInFragment fragment = LogInFragment.newInstance(AccountType.SCRAPBOOK);
             // This fragment is set as target so the log-in fragment can reach it with this request
             // code.

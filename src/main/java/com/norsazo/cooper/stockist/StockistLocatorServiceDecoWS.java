@@ -37,7 +37,7 @@ public class StockistLocatorServiceDecoWS implements StockistLocatorService
     private final String language;
 
     /**
-     * Set while a retry with an empty product range is in flight, so a second JSON syntax failure
+     * Set while a retry across all product ranges is in flight, so a second JSON syntax failure
      * reports an error instead of retrying again. It is shared by every request made through this
      * instance.
      */
@@ -209,15 +209,15 @@ public class StockistLocatorServiceDecoWS implements StockistLocatorService
                 {
                     if (!attemptingAlternativeSearch)
                     {
-                        // Perform alternative search using an empty product
+                        // Perform alternative search across all product
                         // range. This is achieved by...
                         // 1) Flagging that an alternative search has been
                         // triggered
-                        // 2) Calling findStockist with an empty product range
+                        // 2) Calling findStockist with the all-stores range
                         attemptingAlternativeSearch = true;
                         // The retry uses radius 50 whatever radius the failed call used, and its
-                        // result event carries the empty range.
-                        findStockists(latitude, longitude, "", 50);
+                        // result event carries that range.
+                        findStockists(latitude, longitude, containsRangeTag ? allStoresProductRange : "", 50);
                     }
                     else
                     {
@@ -296,7 +296,7 @@ public class StockistLocatorServiceDecoWS implements StockistLocatorService
                 @SuppressWarnings("unchecked")
                 // getting valid json in correct format, any exceptions thrown
                 // here are by definition due to invalid json
-                Map<String, Object> openingHours = (Map<String, Object>) storeDetails.get("OpeningHours");
+                Map<String, String> openingHours = (Map<String, String>) storeDetails.get("OpeningHours");
 
                 OpeningHours instance = OpeningHours.getInstance(openingHours);
 

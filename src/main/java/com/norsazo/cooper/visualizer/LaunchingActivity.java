@@ -52,6 +52,7 @@ public class LaunchingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
 
         final Bundle extras = getIntent().getExtras();
 

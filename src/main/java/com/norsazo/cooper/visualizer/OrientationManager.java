@@ -73,7 +73,8 @@ public class OrientationManager extends OrientationEventListener {
             orientation -= 360;
         }
 
-        listener.setOrientation(roundOrientation(orientation, storedOrientation));
+        storedOrientation = roundOrientation(orientation, storedOrientation);
+        listener.setOrientation(storedOrientation);
     }
 
 

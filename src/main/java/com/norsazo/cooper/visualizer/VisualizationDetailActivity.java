@@ -87,6 +87,7 @@ public class VisualizationDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
         setContentView(R.layout.activity_visualization_detail);
 
         // Fails at once with this message if the activity was started without the file extra, for
@@ -175,7 +176,7 @@ public class VisualizationDetailActivity extends BaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean shown = super.onPrepareOptionsMenu(menu);
 
-        List<Integer> uniqueColourIds = visualization.getColourIds();
+        List<Integer> uniqueColourIds = visualization.getUniqueColourIds();
         if (uniqueColourIds.size() > 0) {
             // A single colour is checked for its own ordering ability; otherwise the general
             // ability is used. Only these two cases keep the order item visible, and orderSamples
@@ -245,7 +246,7 @@ public class VisualizationDetailActivity extends BaseActivity {
     }
 
     private void orderSamples() {
-        List<Integer> uniqueColourIds = visualization.getColourIds();
+        List<Integer> uniqueColourIds = visualization.getUniqueColourIds();
         // The ability is worked out the same way as in onPrepareOptionsMenu. Any other result does
         // nothing.
         switch (uniqueColourIds.size() == 1

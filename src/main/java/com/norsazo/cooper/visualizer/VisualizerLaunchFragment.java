@@ -85,6 +85,13 @@ public class VisualizerLaunchFragment extends BaseDialogFragment implements Shar
     }
 
     @Override
+    public void onCreate (Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        com.norsazo.cooper.CooperApplication.get(getActivity()).getAppComponent().inject(this);
+    }
+
+    @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Context context = getActivity();
@@ -117,6 +124,14 @@ public class VisualizerLaunchFragment extends BaseDialogFragment implements Shar
         photoVisualizerImageView.setImageBitmap(replacementBitmap);
 
         liveVisualizerButton = container.findViewById(R.id.live_visualizer_layout);
+        liveVisualizerButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick (View v)
+            {
+                launchLiveVisualizer();
+            }
+        });
         unavailableLiveVisualizerView = container.findViewById(R.id.unavailable_live_visualizer_notice);
 
         View unavailableInfoIcon = container.findViewById(R.id.more_info_icon);
@@ -308,8 +323,8 @@ public class VisualizerLaunchFragment extends BaseDialogFragment implements Shar
                 }
                 break;
             case 10003:
-                // Camera access needs at least two results, with both of the first two granted.
-                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
+                // Only the permissions not yet granted were requested, and every one of them must be granted.
+                if (grantResults.length > 0 && !com.google.common.primitives.Ints.contains(grantResults, PackageManager.PERMISSION_DENIED))
                 {
                     launchPhotoAcquirerActivity(PhotoAcquirerActivity.PhotoSource.CAMERA);
                 }

@@ -42,6 +42,7 @@ public class LoginHandlerActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
         setContentView(R.layout.activity_authentication_login);
 
         setTitle(R.string.title_dulux_login);
@@ -172,10 +173,8 @@ public class LoginHandlerActivity extends BaseActivity implements View.OnClickLi
 
     public static Intent createIntent(Context context, int notificationMessageId ) {
         Intent i = new Intent(context, LoginHandlerActivity.class);
-        // setFlags replaces rather than adds, so after the next line only FLAG_ACTIVITY_CLEAR_TOP
-        // is set.
         i.setFlags( Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT );
-        i.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
+        i.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
 
         // 0 leaves the extra out, which onCreate reads as "no message".
         if( notificationMessageId != 0 )

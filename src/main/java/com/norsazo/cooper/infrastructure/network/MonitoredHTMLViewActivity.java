@@ -36,6 +36,7 @@ public class MonitoredHTMLViewActivity extends HTMLViewActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
+		com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
 		// When the extra is missing, flags is 0 and no flag options apply.
 		flags = getIntent().getIntExtra(RAW_EXTRA_FLAGS, 0);
 		final WebView webview = viewById(R.id.webView);

@@ -194,6 +194,7 @@ public class SurfaceFilterDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        com.norsazo.cooper.CooperApplication.get(getActivity()).getAppComponent().inject(this);
         Bundle args = this.getArguments();
         if (args != null) {
             // -1 is the default when no id was stored, so only ids of zero or more look up a
@@ -249,8 +250,9 @@ public class SurfaceFilterDialogFragment extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 // The Back button is visible only from question two on, when the stack holds at
-                // least one question.
+                // least one question. The answer given to it is dropped from the path as well.
                 currentQuestion = answeredQuestions.pop();
+                ((LinkedList<QuestionAndAnswer>) questionsAndAnswers).removeLast();
                 displayQuestion();
             }
         });

@@ -137,10 +137,10 @@ public abstract class DownloadDataHandler implements ResponseHandler {
 					return;
 				}
 				Activity ctxActivity = ((Activity) ctx);
-				if (data == null) {
-					Toasts.showProminentToast(ctxActivity, R.string.subtitle_file_download_unable_msg, Toast.LENGTH_LONG);
-				} else if (mCancelled.get()) {
+				if (mCancelled.get()) {
 					Toasts.showProminentToast(ctxActivity, R.string.subtitle_file_download_cancelled_msg,  Toast.LENGTH_SHORT);
+				} else if (data == null) {
+					Toasts.showProminentToast(ctxActivity, R.string.subtitle_file_download_unable_msg, Toast.LENGTH_LONG);
 				} else {	
 					// call callback
 					Toasts.showProminentToast(ctxActivity, R.string.subtitle_file_download_complete_msg, Toast.LENGTH_SHORT);

@@ -1,0 +1,13 @@
+package com.norsazo.cooper.account.errors;
+
+import android.content.res.Resources;
+
+import com.norsazo.cooper.R;
+
+public class WebServiceError extends AccountError {
+
+    @Override
+    public String getLocalisedErrorDescription(Resources resources) {
+        return resources.getString(R.string.web_service_error);
+    }
+}

@@ -1,0 +1,5 @@
+package com.norsazo.cooper.project;
+
+public interface OnItemAddListener {
+    void addNewItem();
+}

@@ -1,0 +1,7 @@
+package com.norsazo.saveditems;
+
+/**
+ * Marks an item that can be stored in the saved items.
+ */
+public interface Saveable {
+}
