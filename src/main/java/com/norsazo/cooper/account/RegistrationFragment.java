@@ -19,8 +19,10 @@ import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 import com.squareup.otto.Bus;
 
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Inject;
 
@@ -42,6 +44,9 @@ public class RegistrationFragment extends ProgressFragment {
                         .put(AccountController.AccountField.MARKETING, R.id.marketing_field)
                         .put(AccountController.AccountField.TERMS_CONDITIONS, R.id.term_conditions_field)
                         .build();
+
+    private static final Set<AccountController.AccountField> OPTIONAL_FIELDS =
+            EnumSet.of(AccountController.AccountField.TITLE, AccountController.AccountField.MARKETING);
 
     @Inject
     Bus bus;
@@ -84,8 +89,11 @@ public class RegistrationFragment extends ProgressFragment {
 
         List<AccountController.AccountField> fields = getAccountController().getRegistrationFields();
         for (Map.Entry<AccountController.AccountField, Integer> entry : FIELD_VIEW_IDS.entrySet()) {
-            if (!fields.contains(entry.getKey())) {
-                view.findViewById(entry.getValue()).setVisibility(View.GONE);
+            FormView formView = view.findViewById(entry.getValue());
+            if (fields.contains(entry.getKey())) {
+                formView.setIsOptional(OPTIONAL_FIELDS.contains(entry.getKey()));
+            } else {
+                formView.setVisibility(View.GONE);
             }
         }
 

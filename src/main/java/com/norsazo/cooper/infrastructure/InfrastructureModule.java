@@ -158,7 +158,7 @@ public class InfrastructureModule {
     }
 
     @Provides InterfaceStyle provideInterfaceStyle() {
-        return app.getResources().getBoolean(R.bool.useLightInterface) ? InterfaceStyle.LIGHT : InterfaceStyle.DARK;
+        return InterfaceStyle.from(app);
     }
 
     @Provides @ConfigurationLanguage String provideConfigurationLanguage() {
@@ -407,7 +407,7 @@ public class InfrastructureModule {
     }
 
     @Provides SocialInteractions provideSocialInteractions(SocialEngagement socialEngagement, DataLocalization dataLocalization) {
-        return new SocialInteractions(app, socialEngagement, dataLocalization);
+        return new SocialInteractions(socialEngagement, dataLocalization);
     }
 
     // endregion

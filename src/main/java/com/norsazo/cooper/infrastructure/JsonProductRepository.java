@@ -427,7 +427,7 @@ public class JsonProductRepository implements ProductRepository {
                         ProductSkuColumns.SKU_PACKSIZE, ProductSkuColumns.SKU_COLOUR_GROUP,
                         ProductSkuColumns.SKU_PRICE_EX_VAT, ProductSkuColumns.SKU_PRICE_INC_VAT,
                         ProductSkuColumns.SKU_QUANTITY, ProductSkuColumns.SKU_TIME_STAMP, ProductSkuColumns.SKU_COLOUR_ID},
-                null, null, null, null, ProductSkuColumns.SKU_TIME_STAMP)) {
+                null, null, null, null, ProductSkuColumns.SKU_TIME_STAMP + ", " + Tables.PRODUCT_SKU + ".rowid")) {
             while (cursor.moveToNext()) {
                 ProductSku sku = new ProductSku(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                         cursor.getString(3), cursor.getString(4), decimal(cursor.getString(5)), decimal(cursor.getString(6)));

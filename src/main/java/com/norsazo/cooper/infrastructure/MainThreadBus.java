@@ -19,6 +19,10 @@ public class MainThreadBus extends Bus {
         this.mainThreadExecutor = mainThreadExecutor;
     }
 
+    public void postOnMainThread(Object event) {
+        post(event);
+    }
+
     @Override
     public void post(final Object event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -1,32 +1,41 @@
 package com.norsazo.cooper.product;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.norsazo.cooper.R;
+import com.norsazo.product.CategoryEntry;
 import com.norsazo.product.Product;
 import com.norsazo.product.ProductRepository;
 import com.google.common.collect.Sets;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Grid of product pack shots and names, either all products (of a category when one is given) or
- * the products of a list of codes.
+ * Grid of product pack shots and names: all products, or those of the category with the given
+ * name, until displayFilteredProducts narrows it to a list of codes.
  */
 public class ProductGridAdapter extends BaseAdapter {
     protected final Context ctx;
     private final ProductRepository productRepository;
     private final String category;
-    private List<Product> products = new ArrayList<>();
+    private final List<Product> products = new ArrayList<>();
 
     public ProductGridAdapter(Context context, ProductRepository productRepository, String category) {
         this.ctx = context;
         this.productRepository = productRepository;
         this.category = category;
+        displayAllProducts();
     }
 
     protected Set<Product.Attribute> getRequiredAttributes() {
@@ -37,9 +46,60 @@ public class ProductGridAdapter extends BaseAdapter {
     }
 
     public void displayAllProducts() {
+        products.clear();
+        if (category == null) {
+            products.addAll(productRepository.getAllProducts(getRequiredAttributes()));
+        } else {
+            CategoryEntry entry = findCategoryNamed(productRepository.getCategoryById(null), category);
+            if (entry != null) {
+                addProducts(entry.getRecursiveProductIds());
+            }
+        }
+        if (ctx.getResources().getBoolean(R.bool.sortProductsByProductName)) {
+            Collections.sort(products, new Comparator<Product>() {
+                @Override
+                public int compare(Product a, Product b) {
+                    return nameOf(a).compareToIgnoreCase(nameOf(b));
+                }
+            });
+        }
+        notifyDataSetChanged();
     }
 
+    /**
+     * Shows the products of the codes in their order; unknown codes are left out.
+     */
     public void displayFilteredProducts(List<String> productCodes) {
+        products.clear();
+        addProducts(productCodes);
+        notifyDataSetChanged();
+    }
+
+    private void addProducts(Iterable<String> productCodes) {
+        for (String productCode : productCodes) {
+            Product product = productRepository.getProductByCode(productCode, getRequiredAttributes());
+            if (product != null && !product.isDeleted()) {
+                products.add(product);
+            }
+        }
+    }
+
+    private static CategoryEntry findCategoryNamed(CategoryEntry entry, String name) {
+        if (entry == null || name.equals(entry.getName())) {
+            return entry;
+        }
+        for (CategoryEntry child : entry.getChildEntries()) {
+            CategoryEntry found = findCategoryNamed(child, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String nameOf(Product product) {
+        String name = product.getAttributeValue(Product.Attribute.PRODUCT_NAME);
+        return name == null ? "" : name;
     }
 
     @Override
@@ -57,8 +117,24 @@ public class ProductGridAdapter extends BaseAdapter {
         return position;
     }
 
+    /**
+     * Fills the pack shot and name of a cell. Subclasses may pass their own cell layout, which
+     * must hold productImage and productName.
+     */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(ctx).inflate(R.layout.grid_product_item, parent, false);
+        Product product = getItem(position);
+
+        ((TextView) view.findViewById(R.id.productName)).setText(nameOf(product));
+        ImageView image = (ImageView) view.findViewById(R.id.productImage);
+        String url = product.getPackShotUrl(Product.PackShotPreference.PREFER_MEDIUM);
+        if (url != null) {
+            Picasso.get().load(url).placeholder(R.drawable.product_placeholder).into(image);
+        } else {
+            image.setImageResource(R.drawable.product_placeholder);
+        }
+        return view;
     }
 }

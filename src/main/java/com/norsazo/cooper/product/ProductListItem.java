@@ -1,8 +1,10 @@
 package com.norsazo.cooper.product;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norsazo.cooper.R;
 import com.norsazo.product.Product;
 
 /**
@@ -21,6 +23,9 @@ public class ProductListItem implements FilterProductsCompositeAdapter.FilterPro
 
     @Override
     public View getView(View convertView, ViewGroup parent) {
-        return convertView;
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(parent.getContext()).inflate(R.layout.list_product_item, parent, false);
+        ProductListAdapter.bindProduct(view, product);
+        return view;
     }
 }
