@@ -54,12 +54,6 @@ public class JsonFileAccess {
         return readerFor(fileSystem.openAsset(path));
     }
 
-    public <T> T readFile(String filename, Type type) throws IOException {
-        try (JsonReader reader = openFileReader(filename)) {
-            return gson.fromJson(reader, type);
-        }
-    }
-
     public <T> T readAsset(String path, Type type) throws IOException {
         try (JsonReader reader = openAssetReader(path)) {
             return gson.fromJson(reader, type);
@@ -83,15 +77,6 @@ public class JsonFileAccess {
             fileSystem.deleteFile(tempName);
             throw new IOException("Could not replace " + filename);
         }
-    }
-
-    public void writeFile(String filename, final Object data) throws IOException {
-        writeFile(filename, new JsonWriting() {
-            @Override
-            public void write(JsonWriter writer) throws IOException {
-                gson.toJson(data, data.getClass(), writer);
-            }
-        });
     }
 
     private static JsonReader readerFor(InputStream in) {

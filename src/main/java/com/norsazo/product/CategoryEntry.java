@@ -60,10 +60,6 @@ public class CategoryEntry {
         this.productCodes = productCodes == null ? Lists.<String>newArrayList() : productCodes;
     }
 
-    public CategoryEntry getParent() {
-        return parent;
-    }
-
     public boolean isTopLevelCategory() {
         return parent == null;
     }

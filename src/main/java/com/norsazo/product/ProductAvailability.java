@@ -1,6 +1,5 @@
 package com.norsazo.product;
 
-import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Maps;
 import com.google.gson.stream.JsonReader;
@@ -56,10 +55,6 @@ public class ProductAvailability {
      */
     public Entry get(String productCode) {
         return entries.get(productCode);
-    }
-
-    public Map<String, Entry> getEntries() {
-        return ImmutableMap.copyOf(entries);
     }
 
     public static ProductAvailability read(JsonReader reader) throws IOException {

@@ -17,7 +17,6 @@ public class ProductSku {
     private BigDecimal priceExcVat;
     private BigDecimal priceIncVat;
     private int quantity;
-    private long timeStamp;
     private int colourId = -1;
 
     public ProductSku(String skuId, String productCode, String skuTitle, String packSize, String colourGroup,
@@ -59,28 +58,12 @@ public class ProductSku {
         return priceIncVat == null ? BigDecimal.ZERO : priceIncVat;
     }
 
-    public void setPrices(BigDecimal priceExcVat, BigDecimal priceIncVat) {
-        this.priceExcVat = priceExcVat;
-        this.priceIncVat = priceIncVat;
-    }
-
     public int getQuantity() {
         return quantity;
     }
 
     public void setQuantity(int quantity) {
         this.quantity = quantity;
-    }
-
-    /**
-     * When the SKU was put in the basket, in milliseconds.
-     */
-    public long getTimeStamp() {
-        return timeStamp;
-    }
-
-    public void setTimeStamp(long timeStamp) {
-        this.timeStamp = timeStamp;
     }
 
     /**

@@ -90,12 +90,12 @@ public class LogInFragment extends ProgressFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity wins over the target fragment. If neither implements the listener, the
+        // The host activity wins over the parent fragment. If neither implements the listener, the
         // previous one, usually the no-op, is kept.
         if (activity instanceof LogInFragmentListener) {
             logInListener = (LogInFragmentListener) activity;
-        } else if (getTargetFragment() instanceof LogInFragmentListener) {
-            logInListener = (LogInFragmentListener) getTargetFragment();
+        } else if (getParentFragment() instanceof LogInFragmentListener) {
+            logInListener = (LogInFragmentListener) getParentFragment();
         }
     }
 

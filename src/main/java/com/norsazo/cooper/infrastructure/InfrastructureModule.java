@@ -25,6 +25,7 @@ import com.norsazo.cooper.InterfaceStyle;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.barcode.ProductBarcodeService;
 import com.norsazo.cooper.base.DataLocalization;
+import com.norsazo.cooper.base.ProductFilters;
 import com.norsazo.cooper.base.Threading;
 import com.norsazo.cooper.commerce.WebKitCookieHandler;
 import com.norsazo.cooper.connect.SocialEngagement;
@@ -239,8 +240,8 @@ public class InfrastructureModule {
 
     @Provides @Local DataUpdateController provideLocalUpdateController(@Local DataVersionLoader dataVersionLoader,
             ColourDataRepository productColourRepository, ProductRepository productRepository,
-            @Named("ProductWizard") ProductFiltersRepository productFilterRepository,
-            @Named("SurfaceWizard") ProductFiltersRepository surfaceFilterRepository,
+            @ProductFilters.ProductWizard ProductFiltersRepository productFilterRepository,
+            @ProductFilters.SurfaceWizard ProductFiltersRepository surfaceFilterRepository,
             DataVersionRepository dataVersionRepository, MainThreadBus bus, WebClient webClient, ProductParser parser,
             VimeoVideoRepository vimeoVideoRepository) {
         return new DataUpdateController(dataVersionLoader, productColourRepository, productRepository,
@@ -250,8 +251,8 @@ public class InfrastructureModule {
 
     @Provides @Web DataUpdateController provideWebUpdateController(@Web DataVersionLoader dataVersionLoader,
             ColourDataRepository colourDataRepo, ProductRepository productRepository,
-            @Named("ProductWizard") ProductFiltersRepository colourFilterRepository,
-            @Named("SurfaceWizard") ProductFiltersRepository surfaceFilterRepository,
+            @ProductFilters.ProductWizard ProductFiltersRepository colourFilterRepository,
+            @ProductFilters.SurfaceWizard ProductFiltersRepository surfaceFilterRepository,
             DataVersionRepository versions, MainThreadBus bus, WebClient dataLoader, ProductParser productParser,
             VimeoVideoRepository vimeoVideoRepository) {
         return new DataUpdateController(dataVersionLoader, colourDataRepo, productRepository, colourFilterRepository,
@@ -267,12 +268,12 @@ public class InfrastructureModule {
         return new JsonProductRepository(fileAccess, productsDatabase, configurationLanguage);
     }
 
-    @Provides @Singleton @Named("ProductWizard") ProductFiltersRepository provideProductWizardRepository(
+    @Provides @Singleton @ProductFilters.ProductWizard ProductFiltersRepository provideProductWizardRepository(
             JsonFileAccess fileAccess, @ConfigurationLanguage Provider<String> configurationLanguage) {
         return new ProductFiltersRepository(fileAccess, "ProductFilters", configurationLanguage);
     }
 
-    @Provides @Singleton @Named("SurfaceWizard") ProductFiltersRepository provideSurfaceWizardRepository(
+    @Provides @Singleton @ProductFilters.SurfaceWizard ProductFiltersRepository provideSurfaceWizardRepository(
             JsonFileAccess fileAccess, @ConfigurationLanguage Provider<String> configurationLanguageProvider) {
         return new ProductFiltersRepository(fileAccess, "SurfaceWizard", configurationLanguageProvider);
     }

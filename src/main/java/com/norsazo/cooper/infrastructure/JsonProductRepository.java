@@ -426,14 +426,13 @@ public class JsonProductRepository implements ProductRepository {
                         ProductSkuColumns.SKU_ITEM_ID, ProductColumns.PRODUCT_CODE, ProductSkuColumns.SKU_NAME,
                         ProductSkuColumns.SKU_PACKSIZE, ProductSkuColumns.SKU_COLOUR_GROUP,
                         ProductSkuColumns.SKU_PRICE_EX_VAT, ProductSkuColumns.SKU_PRICE_INC_VAT,
-                        ProductSkuColumns.SKU_QUANTITY, ProductSkuColumns.SKU_TIME_STAMP, ProductSkuColumns.SKU_COLOUR_ID},
+                        ProductSkuColumns.SKU_QUANTITY, ProductSkuColumns.SKU_COLOUR_ID},
                 null, null, null, null, ProductSkuColumns.SKU_TIME_STAMP + ", " + Tables.PRODUCT_SKU + ".rowid")) {
             while (cursor.moveToNext()) {
                 ProductSku sku = new ProductSku(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                         cursor.getString(3), cursor.getString(4), decimal(cursor.getString(5)), decimal(cursor.getString(6)));
                 sku.setQuantity(cursor.getInt(7));
-                sku.setTimeStamp(cursor.getLong(8));
-                sku.setColourId(cursor.getInt(9));
+                sku.setColourId(cursor.getInt(8));
                 result.add(sku);
             }
         }

@@ -13,16 +13,17 @@ public class Uris {
     }
 
     /**
-     * Null or blank gives null. Spaces are encoded, since data files carry them unencoded.
+     * Null or blank gives null. Spaces in web addresses are encoded, since data files carry them
+     * unencoded; an asset path is kept as it is, because assets are opened by that exact name.
      */
     public static Uri getUriFromUrl(String url) {
         if (url == null || url.trim().length() == 0) {
             return null;
         }
-        String trimmed = url.trim().replace(" ", "%20");
+        String trimmed = url.trim();
         if (!trimmed.contains(":")) {
-            trimmed = ASSET_BASE + (trimmed.startsWith("/") ? trimmed.substring(1) : trimmed);
+            return Uri.parse(ASSET_BASE + (trimmed.startsWith("/") ? trimmed.substring(1) : trimmed));
         }
-        return Uri.parse(trimmed);
+        return Uri.parse(trimmed.replace(" ", "%20"));
     }
 }

@@ -88,9 +88,6 @@ public class ScrapbookListFragment extends ProgressFragment implements LogInFrag
 
         if (childFragmentManager.getFragments().isEmpty()) {
             LogInFragment fragment = LogInFragment.newInstance(AccountType.SCRAPBOOK);
-            // This fragment is set as target so the log-in fragment can reach it with this request
-            // code.
-            fragment.setTargetFragment(ScrapbookListFragment.this, LOG_IN_REQUEST);
 
             FragmentTransaction transaction = childFragmentManager.beginTransaction();
             transaction.add(R.id.not_logged_in_view, fragment).commit();

@@ -11,6 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -31,6 +32,7 @@ public class VimeoVideoRepository {
 
     private static final String VIDEO_IDS_SEPARATOR = "|";
     private static final String VIDEO_IDS_KEY = "VideoIds";
+    private static final String VIDEO_METADATA_ENDPOINT = "http://127.0.0.1:8094/";
 
     private final WebService webService;
     private final SharedPreferences sharedPreferences;
@@ -42,7 +44,7 @@ public class VimeoVideoRepository {
         this.sharedPreferences = sharedPreferences;
         this.webService = new RestAdapter
                 .Builder()
-                .setEndpoint(Endpoints.newFixedEndpoint("https://vimeo.com/"))
+                .setEndpoint(Endpoints.newFixedEndpoint(VIDEO_METADATA_ENDPOINT))
                 .build()
                 .create(WebService.class);
     }
@@ -76,7 +78,7 @@ public class VimeoVideoRepository {
                     @Override
                     public Observable<VimeoVideoMetadata> apply(String id) {
                         String url = String.format("https://vimeo.com/%s", id);
-                        return webService.getVimeoVideoMetadata(url);
+                        return Observable.just(webService.getVimeoVideoMetadata(url));
                     }
                 })
                 .map(new Function<VimeoVideoMetadata, Video>() {
@@ -92,6 +94,7 @@ public class VimeoVideoRepository {
                     }
                 })
                 .toList()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<List<Video>>() {
@@ -153,7 +156,7 @@ public class VimeoVideoRepository {
 
     private interface WebService {
         @GET("/api/oembed.json")
-        Observable<VimeoVideoMetadata> getVimeoVideoMetadata(@Query("url") String videoUrl);
+        VimeoVideoMetadata getVimeoVideoMetadata(@Query("url") String videoUrl);
     }
 
     public interface VideoRepositoryHandler {

@@ -25,6 +25,9 @@ import com.norsazo.cooper.video.VimeoVideoRepository;
 import com.norsazo.stubs.ContentServer;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -164,10 +167,21 @@ public class DataUpdateControllerTest {
     }
 
     @Test
-    public void theLocalUpdateAppliesTheBundledData() {
-        run(controller(ImmutableList.of("en"), lang -> "file:///android_asset/data/" + lang + "/versions.json"));
-        assertTrue(progress.contains("Products"));
-        assertTrue(products.containsProductWithCode(products.getProductCodesForNamesContaining("").get(0)));
+    public void theLocalUpdateAppliesEverySectionOfTheBundledData() throws IOException {
+        List<String> bundledSections = Lists.newArrayList();
+        try (JsonReader feed = json.openAssetReader("data/en/versions.json")) {
+            for (JsonElement entry : JsonParser.parseReader(feed).getAsJsonArray()) {
+                bundledSections.add(entry.getAsJsonObject().get("Key").getAsString());
+            }
+        }
+        DecoWSVersionLoader.Configuration local = lang -> "file:///android_asset/data/" + lang + "/versions.json";
+
+        run(controller(ImmutableList.of("en"), local));
+        assertEquals(bundledSections, progress);
+        assertTrue(products.getProductCodesForNamesContaining("").size() > 0);
         assertTrue(!colours.isEmpty());
+
+        run(controller(ImmutableList.of("en"), local));
+        assertEquals(ImmutableList.of(), progress);
     }
 }

@@ -111,6 +111,8 @@ public class ProjectOverviewFragment extends BaseFragment implements ProjectList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_main_project_overview, container, false);
+        // Read again, since the project may have been edited while this fragment was in the back stack.
+        project = projectItemsRepository.findProjectWithId(getArguments().getLong(PROJECT_ID));
         int image = getArguments().getInt(PROJECT_IMAGE, -1);
         if (image != -1) {
             ((ImageView) view.findViewById(R.id.backgroundImage)).setImageResource(image);
