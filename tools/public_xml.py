@@ -54,6 +54,8 @@ def main():
     lines = ['<?xml version="1.0" encoding="utf-8"?>', '<!-- Made by tools/public_xml.py: ids as in R.java. -->',
              '<resources>']
     found, in_values = defined()
+    # Every id of R.java is defined and pinned, so that ids that libraries also define keep theirs.
+    found |= {('id', name) for (kind, name) in ids if kind == 'id'}
     for kind, name in sorted(found):
         key = (kind, name.replace('.', '_'))
         if key in ids:

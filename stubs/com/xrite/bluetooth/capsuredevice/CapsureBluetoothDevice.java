@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Capsure Bluetooth device SDK (com.xrite.bluetooth.capsuredevice), which is not
- * served: a device that always connects and holds the colour records measured on it (measure adds
- * one, as pressing the device's button would).
+ * served: a device that always connects and holds the colour records measured on it, newest as
+ * record 0 (measure adds one, as pressing the device's button would).
  */
 package com.xrite.bluetooth.capsuredevice;
 
@@ -60,12 +60,12 @@ public class CapsureBluetoothDevice {
     }
 
     /**
-     * A colour measured on the device: stored as the newest record and announced to the
-     * measurement listener.
+     * A colour measured on the device: stored as the newest record, number 0, and announced to
+     * the measurement listener.
      */
     public void measure(String colourCode) {
         synchronized (this) {
-            records.add(new CapsureBluetoothDeviceMeasurementRecord(colourCode));
+            records.add(0, new CapsureBluetoothDeviceMeasurementRecord(colourCode));
         }
         if (measurementListener != null) {
             measurementListener.onMeasurementComplete();

@@ -2,6 +2,9 @@ package com.norsazo.cooper.dataupdate;
 
 import android.content.SharedPreferences;
 
+import javax.inject.Inject;
+import javax.inject.Named;
+
 /**
  * Stores the version of each data section and language that has been applied.
  */
@@ -10,7 +13,8 @@ public class DataVersionRepository {
 
     private final SharedPreferences preferences;
 
-    public DataVersionRepository(SharedPreferences preferences) {
+    @Inject
+    public DataVersionRepository(@Named("DataVersions") SharedPreferences preferences) {
         this.preferences = preferences;
     }
 

@@ -2,19 +2,20 @@ package com.norsazo.cooper.infrastructure;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
+
+import com.norsazo.cooper.base.Threading;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import com.norsazo.cooper.base.Threading;
-
 import javax.inject.Inject;
 
 /**
- * Runs Geocoder look-ups on the request executor. Results and failures are handed to the
- * ResultHandler on that executor's thread.
+ * Runs Geocoder look-ups off the main thread. The ResultHandler is called on a background thread:
+ * the request executor's, or the geocoder's own where the platform answers asynchronously.
  */
 public class GeocodeService {
 
@@ -37,11 +38,15 @@ public class GeocodeService {
             @Override
             public void run() {
                 try {
-                    handler.handleGeocodeResult(orEmpty(geocoder.getFromLocationName(locationName, maxResults)));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        geocoder.getFromLocationName(locationName, maxResults, listener(handler));
+                    } else {
+                        handler.handleGeocodeResult(orEmpty(geocoder.getFromLocationName(locationName, maxResults)));
+                    }
                 } catch (IOException e) {
                     handler.handleGeocodeFailure(e);
                 } catch (IllegalArgumentException e) {
-                    // A missing name or out-of-range coordinates: the geocoder cannot answer.
+                    // A missing name: the geocoder cannot answer.
                     handler.handleGeocodeFailure(new IOException(e));
                 }
             }
@@ -53,15 +58,33 @@ public class GeocodeService {
             @Override
             public void run() {
                 try {
-                    handler.handleGeocodeResult(orEmpty(geocoder.getFromLocation(latitude, longitude, maxResults)));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        geocoder.getFromLocation(latitude, longitude, maxResults, listener(handler));
+                    } else {
+                        handler.handleGeocodeResult(orEmpty(geocoder.getFromLocation(latitude, longitude, maxResults)));
+                    }
                 } catch (IOException e) {
                     handler.handleGeocodeFailure(e);
                 } catch (IllegalArgumentException e) {
-                    // A missing name or out-of-range coordinates: the geocoder cannot answer.
+                    // Coordinates out of range: the geocoder cannot answer.
                     handler.handleGeocodeFailure(new IOException(e));
                 }
             }
         });
+    }
+
+    private static Geocoder.GeocodeListener listener(final ResultHandler handler) {
+        return new Geocoder.GeocodeListener() {
+            @Override
+            public void onGeocode(List<Address> addresses) {
+                handler.handleGeocodeResult(orEmpty(addresses));
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                handler.handleGeocodeFailure(new IOException(errorMessage));
+            }
+        };
     }
 
     private static List<Address> orEmpty(List<Address> addresses) {

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * Colours are held once each, and their ids are saved as comma-separated text in shared
@@ -54,7 +55,7 @@ public class ShoppingBasket implements BaseActivity.OrderableItemsContainer {
       if (option.name.toLowerCase(Locale.US).contains("courier")) {
         // Any option whose name contains "courier" fills in the placeholder with its price for one
         // item.
-        this.deliveryInfo = this.deliveryInfo.replaceAll("\\{capped_courier_price\\}", currencyFormatter.format(option.getPrice(1)));
+        this.deliveryInfo = this.deliveryInfo.replaceAll("\\{capped_courier_price\\}", Matcher.quoteReplacement(currencyFormatter.format(option.getPrice(1))));
       }
     }
 

@@ -305,6 +305,7 @@ public class SantaMariaAccountController implements AccountController {
                                                                          siteCode));
                         session = validSession;
                     } catch (RetrofitError retrofitError) {
+                        // Refused credentials are forgotten here too.
                         logInError(retrofitError);
                     }
                 }

@@ -31,16 +31,21 @@ public abstract class ScrapbookListItem {
     /**
      * Shows whether the saveable is saved and toggles it on a click.
      */
-    protected void bindSaveButton(View row, final Saveable saveable, SavedItemsRepository savedItemsRepository) {
+    protected void bindSaveButton(View row, final Saveable saveable, final SavedItemsRepository savedItemsRepository) {
         final ImageButton saveButton = row.findViewById(R.id.save_button);
-        saveButton.setImageResource(savedItemsRepository.isItemSaved(saveable) ? R.drawable.ic_saveable_saveditems_saved
-                                            : R.drawable.ic_saveable_saveditems_normal);
+        showSavedState(saveButton, saveable, savedItemsRepository);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onSaveItem(saveable, saveButton);
+                showSavedState(saveButton, saveable, savedItemsRepository);
             }
         });
+    }
+
+    private static void showSavedState(ImageButton saveButton, Saveable saveable, SavedItemsRepository savedItemsRepository) {
+        saveButton.setImageResource(savedItemsRepository.isItemSaved(saveable) ? R.drawable.ic_saveable_saveditems_saved
+                                            : R.drawable.ic_saveable_saveditems_normal);
     }
 
     public interface ScrapbookListItemListener {

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -63,8 +65,19 @@ public class FindStockistFragment extends BaseFragment {
         return getString(R.string.title_tab_stockists);
     }
 
+    /**
+     * A configured stockist website replaces the search with that page.
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        String websiteUrl = getString(R.string.stockistWebsiteURL);
+        if (!websiteUrl.isEmpty()) {
+            WebView webView = (WebView) inflater.inflate(R.layout.fragment_find_stockist_website, container, false);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebViewClient());
+            webView.loadUrl(websiteUrl);
+            return webView;
+        }
         return inflater.inflate(R.layout.fragment_find_stockist, container, false);
     }
 
@@ -72,6 +85,9 @@ public class FindStockistFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         progress = new ProgressDialogManager(getActivity());
+        if (view instanceof WebView) {
+            return;
+        }
 
         locationText = (EditText) view.findViewById(R.id.edittext_location);
         locationText.setText(stockistPreferences.getLocation());

@@ -53,7 +53,8 @@ public class VideoListAdapter extends ArrayAdapter<VideoListAdapter.VideoItem> {
 
         ImageView thumbnail = row.findViewById(R.id.thumbnail);
         Picasso.get().load(video.getThumbnailUrl())
-                .placeholder(R.drawable.video_placeholder_dark)
+                .placeholder(getContext().getResources().getBoolean(R.bool.useLightInterface)
+                        ? R.drawable.video_placeholder_light : R.drawable.video_placeholder_dark)
                 .into(thumbnail);
 
         TextView title = row.findViewById(R.id.title);
