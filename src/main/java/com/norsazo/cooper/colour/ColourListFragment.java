@@ -115,7 +115,7 @@ public class ColourListFragment extends BaseFragment implements AdapterView.OnIt
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_colour_item, parent, false);
             }
-            PaintColourView chip = (PaintColourView) convertView.findViewById(R.id.paint_colour_view);
+            PaintColourView chip = (PaintColourView) convertView.findViewById(R.id.chip);
             chip.setColour(dataLocalization, getItem(position));
             return convertView;
         }

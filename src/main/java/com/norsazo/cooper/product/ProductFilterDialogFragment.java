@@ -167,6 +167,7 @@ public class ProductFilterDialogFragment extends BaseDialogFragment {
     public void onResume() {
         super.onResume();
         createQuestions();
+        displayQuestion();
     }
 
     /**

@@ -113,7 +113,7 @@ public class ProductListAdapter extends BaseAdapter {
     /**
      * Fills a list_product_item row.
      */
-    static void bindProduct(View view, Product product) {
+    public static void bindProduct(View view, Product product) {
         String name = product.getAttributeValue(Product.Attribute.PRODUCT_NAME);
         ((TextView) view.findViewById(R.id.productName)).setText(name == null ? "" : name);
         ImageView image = (ImageView) view.findViewById(R.id.productImage);

@@ -1,7 +1,7 @@
 package com.norsazo.cooper.saveditems;
 
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.ActionMode;
@@ -254,7 +254,8 @@ public class SavedItemsListFragment extends BaseListFragment {
                 case TYPE_VISUALIZATION: {
                     View view = inflate(convertView, R.layout.list_saved_visualization_item, parent);
                     SavedItemsRepository.Visualization visualization = (SavedItemsRepository.Visualization) row;
-                    ((ImageView) view.findViewById(R.id.thumbnail)).setImageURI(Uri.fromFile(visualization.getThumbnailImageFile()));
+                    ((ImageView) view.findViewById(R.id.thumbnail)).setImageBitmap(
+                            BitmapFactory.decodeFile(visualization.getThumbnailImageFile().getPath()));
                     fillChips((LinearLayout) view.findViewById(R.id.chips), visualization.getUniqueColourIds());
                     return view;
                 }

@@ -46,8 +46,11 @@ public class SearchDataSource {
 		if (needle.length() == 0 || searchableProductAttributes.isEmpty()) {
 			return found;
 		}
-		EnumSet<Product.Attribute> attributes = EnumSet.copyOf(searchableProductAttributes);
-		attributes.add(Product.Attribute.PRODUCT_NAME);
+		// Besides the searched attributes, what a result row shows.
+		EnumSet<Product.Attribute> attributes = EnumSet.of(Product.Attribute.PRODUCT_NAME,
+				Product.Attribute.SMALL_PACKSHOT_URL, Product.Attribute.MEDIUM_PACKSHOT_URL,
+				Product.Attribute.LARGE_PACKSHOT_URL);
+		attributes.addAll(searchableProductAttributes);
 		for (Product product : productRepo.getAllProducts(attributes)) {
 			for (Product.Attribute attribute : searchableProductAttributes) {
 				String value = product.getAttributeValue(attribute);

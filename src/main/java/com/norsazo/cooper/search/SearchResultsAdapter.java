@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norsazo.colour.Colour;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.DataLocalization;
+import com.norsazo.cooper.product.ProductListAdapter;
 import com.norsazo.cooper.views.PaintColourView;
 import com.norsazo.product.Product;
 import com.google.common.collect.Lists;
@@ -86,14 +87,13 @@ public class SearchResultsAdapter extends BaseAdapter implements StickyListHeade
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.list_colour_item, parent, false);
 			}
-			PaintColourView chip = (PaintColourView) convertView.findViewById(R.id.paint_colour_view);
+			PaintColourView chip = (PaintColourView) convertView.findViewById(R.id.chip);
 			chip.setColour(dataLocalization, ((ColourSearchResultsItem) item).getColour());
 		} else {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.list_product_item, parent, false);
 			}
-			TextView name = (TextView) convertView.findViewById(R.id.productName);
-			name.setText(((ProductSearchResultsItem) item).getProduct().getAttributeValue(Product.Attribute.PRODUCT_NAME));
+			ProductListAdapter.bindProduct(convertView, ((ProductSearchResultsItem) item).getProduct());
 		}
 		return convertView;
 	}

@@ -16,6 +16,7 @@ import com.norsazo.product.Product;
 import com.google.common.collect.ImmutableList;
 import com.google.gson.stream.JsonReader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchDataSourceTest {
+    private ProductsDatabase database;
     private SearchDataSource search;
 
     @Before
@@ -44,7 +46,7 @@ public class SearchDataSourceTest {
         try (JsonReader reader = json.openAssetReader("data/en/Colours.json")) {
             colours.updateColours(colours.readColoursArray(reader));
         }
-        JsonProductRepository products = new JsonProductRepository(json, new ProductsDatabase(app), () -> "en");
+        JsonProductRepository products = new JsonProductRepository(json, database = new ProductsDatabase(app), () -> "en");
         List<Product> feed;
         try (JsonReader reader = json.openAssetReader("data/en/Products.json")) {
             feed = new ProductParserDecoWS().readProductsArray(reader);
@@ -54,6 +56,11 @@ public class SearchDataSourceTest {
             products.insertOrUpdateProduct("en", product);
         }
         search = new SearchDataSource(colours, products, new SearchModule(app).provideSearchableProductAttributes());
+    }
+
+    @After
+    public void closeDatabase() {
+        database.close();
     }
 
     private static List<String> names(List<Colour> colours) {

@@ -17,13 +17,13 @@ import androidx.fragment.app.Fragment;
 import com.norsazo.base.FileSystemAccess;
 import com.norsazo.base.JsonFileAccess;
 import com.norsazo.colour.ColourDataRepository;
+import com.norsazo.cooper.AndroidHost;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.Extras;
 import com.norsazo.cooper.colour.ColourPaletteFragment;
 import com.norsazo.cooper.colour.collection.SmallCollectionListFragment;
 import com.norsazo.cooper.views.PaintColourView;
 import com.google.gson.stream.JsonReader;
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 
 /**
  * The picker the visualizer starts: whatever way a colour is chosen, the activity ends with that
@@ -42,13 +41,9 @@ import java.io.IOException;
 public class ChooseColourActivityTest {
 
     @Before
-    public void storeBundledColours() throws IOException {
+    public void storeBundledColours() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try {
-            // Picasso's own start-up provider is not run by Robolectric.
-            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
-        } catch (IllegalStateException alreadySet) {
-        }
+        AndroidHost.createContentProviders();
         JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(app));
         ColourDataRepository colours = new ColourDataRepository(json);
         try (JsonReader reader = json.openAssetReader("data/en/Colours.json")) {

@@ -1,0 +1,80 @@
+package com.norsazo.cooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/**
+ * Starts the program as a user does: from the launcher through the splash screen's data update to
+ * the home screen, and on through its drawer.
+ */
+public final class AndroidHost {
+
+    /**
+     * What the Android host does at start and Robolectric leaves out: it creates the content
+     * providers of the manifest (Picasso's among them) before anything runs.
+     */
+    @SuppressWarnings("unchecked")
+    public static void createContentProviders() throws Exception {
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+
+    /**
+     * Runs the main looper until the next activity is started, or returns null after ten seconds.
+     */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /**
+     * Launches the splash screen and follows it to the home screen it opens.
+     */
+    public static HomeActivity startHome() throws Exception {
+        createContentProviders();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Intent next = nextStartedActivity();
+        if (next == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("the splash screen did not open the home screen: " + next);
+        }
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /**
+     * Taps the drawer's entry for a section of R.array.globalTabOrder and returns what it shows.
+     */
+    public static Fragment openSection(HomeActivity home, String section) {
+        ListView navigation = home.findViewById(R.id.navigation_list);
+        int position = Arrays.asList(home.getResources().getStringArray(R.array.globalTabOrder)).indexOf(section);
+        navigation.performItemClick(navigation.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    private AndroidHost() {
+    }
+}
