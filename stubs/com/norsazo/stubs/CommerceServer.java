@@ -16,7 +16,7 @@
  *   GET  /api/productskus?productCode     the product's SKUs
  *   GET  /api/mobilebasketdetails, /api/paymentresult, /api/special-offers, /profile/login   pages
  *
- * Run: java com.norsazo.stubs.CommerceServer <commerce.json> [port]   (port 8097 by default)
+ * Run: java com.norsazo.stubs.CommerceServer <commerce.json> [port]   (port 8098 by default)
  */
 package com.norsazo.stubs;
 
@@ -44,7 +44,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class CommerceServer {
-    public static final int DEFAULT_PORT = 8097;
+    public static final int DEFAULT_PORT = 8098;
     private static final String SESSION_COOKIE = "JSESSIONID";
 
     private final JsonArray users;

@@ -37,7 +37,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ProjectsServer {
-    public static final int DEFAULT_PORT = 8096;
+    public static final int DEFAULT_PORT = 8099;
 
     private static final Pattern SPECIFICATION_PATH = Pattern.compile("/projects/(\\d+)/specification");
 

@@ -51,7 +51,7 @@ public class ChooseColourActivityTest {
         }
     }
 
-    static ChooseColourActivity startFromVisualizer(boolean hasExistingColour) {
+    private static ChooseColourActivity startFromVisualizer(boolean hasExistingColour) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent("com.norsazo.actions.CHOOSE_COLOUR").setClass(app, ChooseColourActivity.class)
                 .putExtras(ChooseColourFragment.createArgsBundle(true, hasExistingColour));
@@ -60,12 +60,12 @@ public class ChooseColourActivityTest {
         return activity;
     }
 
-    static Fragment topFragment(Activity activity) {
+    private static Fragment topFragment(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((ChooseColourActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
     }
 
-    static int resultColourId(Activity activity) {
+    private static int resultColourId(Activity activity) {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return shadowOf(activity).getResultIntent().getIntExtra(Extras.COLOUR_ID, 0);
