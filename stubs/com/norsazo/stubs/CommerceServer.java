@@ -1,7 +1,8 @@
 /*
  * Stand-in for the commerce web site (https://<R.string.commerceDomain>): log-in, online basket,
  * checkout pages and special offers. It is a sign-in and payment service, so this is a plain
- * stand-in on 127.0.0.1 (plain HTTP) that answers the calls of DDCAccountController,
+ * stand-in on 127.0.0.1 (https, with the key pair for 127.0.0.1 in commerce-stand-in.p12 beside
+ * the data file, store and key password "stand-in") that answers the calls of DDCAccountController,
  * DDCOnlineBasketController, SkuService, CheckoutWebViewFragment and SpecialOffersFragment, keeps a
  * basket per session cookie and never takes a payment. Accounts and product SKUs come from a JSON
  * file (stubs/data/commerce/commerce.json):
@@ -25,9 +26,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,19 +41,26 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class CommerceServer {
     public static final int DEFAULT_PORT = 8098;
+    private static final String KEY_STORE = "commerce-stand-in.p12";
+    private static final char[] KEY_STORE_PASSWORD = "stand-in".toCharArray();
     private static final String SESSION_COOKIE = "JSESSIONID";
 
     private final JsonArray users;
     private final JsonObject skus;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
-    private final HttpServer server;
+    private final HttpsServer server;
 
     private static class Session {
         JsonObject user;
@@ -63,7 +73,8 @@ public class CommerceServer {
             users = data.getAsJsonArray("users");
             skus = data.getAsJsonObject("skus");
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(dataFile.getParentFile(), KEY_STORE))));
         server.createContext("/", this::handle);
     }
 
@@ -81,7 +92,21 @@ public class CommerceServer {
     }
 
     public String getBaseUrl() {
-        return "http://127.0.0.1:" + getPort();
+        return "https://127.0.0.1:" + getPort();
+    }
+
+    private static SSLContext sslContext(File keyStoreFile) throws IOException {
+        try (FileInputStream in = new FileInputStream(keyStoreFile)) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, KEY_STORE_PASSWORD);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keyStore, KEY_STORE_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("cannot read the key pair in " + keyStoreFile, e);
+        }
     }
 
     public void stop() {

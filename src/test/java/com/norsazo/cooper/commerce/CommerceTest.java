@@ -39,9 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
-import java.io.File;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.List;
@@ -58,6 +57,7 @@ import retrofit.client.OkClient;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CommerceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private CommerceServer server;
@@ -67,8 +67,8 @@ public class CommerceTest {
     private JsonProductRepository products;
 
     @Before
-    public void setUp() throws IOException {
-        server = CommerceServer.start(new File("stubs/data/commerce/commerce.json"), 0);
+    public void setUp() throws Exception {
+        server = CommerceStandIn.start(0);
         // As CommerceModule builds it: the session cookie goes through the WebKit cookie store.
         OkHttpClient client = new OkHttpClient();
         client.setCookieHandler(new WebKitCookieHandler(new CookieJar()));
