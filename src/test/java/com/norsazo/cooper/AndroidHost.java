@@ -10,12 +10,15 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Starts the program as a user does: from the launcher through the splash screen's data update to
@@ -25,10 +28,12 @@ public final class AndroidHost {
 
     /**
      * What the Android host does at start and Robolectric leaves out: it creates the content
-     * providers of the manifest (Picasso's among them) before anything runs.
+     * providers of the manifest (Picasso's among them) before anything runs. FileProvider's roots,
+     * kept for the whole JVM, would still name an earlier test's data folder.
      */
     @SuppressWarnings("unchecked")
     public static void createContentProviders() throws Exception {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {

@@ -70,7 +70,7 @@ public class CommerceModule {
         // trailing slash.
         Uri uri = new Uri.Builder()
                 .scheme("https")
-                .authority(commerceDomain)
+                .encodedAuthority(commerceDomain)
                 .build();
 
         return Endpoints.newFixedEndpoint(uri.toString());

@@ -9,6 +9,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.location.Geocoder;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.http.AndroidHttpClient;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import com.norsazo.cooper.dataupdate.DataVersionLoader;
 import com.norsazo.cooper.dataupdate.DataVersionRepository;
 import com.norsazo.cooper.dataupdate.DecoWSVersionLoader;
 import com.norsazo.cooper.dataupdate.Local;
+import com.norsazo.cooper.dataupdate.WafaVersionLoader;
 import com.norsazo.cooper.dataupdate.Web;
 import com.norsazo.cooper.infrastructure.network.CookieJar;
 import com.norsazo.cooper.infrastructure.network.SessionHandler;
@@ -49,6 +51,8 @@ import com.norsazo.cooper.project.persistence.SurfacesDb;
 import com.norsazo.cooper.stockist.ProductRangeSpinnerAdapter;
 import com.norsazo.cooper.stockist.StockistLocatorService;
 import com.norsazo.cooper.stockist.StockistLocatorServiceDecoWS;
+import com.norsazo.cooper.stockist.StockistLocatorServiceDuluxDDC;
+import com.norsazo.cooper.stockist.StockistLocatorServiceDuluxUK;
 import com.norsazo.cooper.tracking.LogConversionTracker;
 import com.norsazo.cooper.video.VimeoVideoRepository;
 import com.norsazo.product.ProductParser;
@@ -235,6 +239,10 @@ public class InfrastructureModule {
     }
 
     @Provides @Web DataVersionLoader provideWebDataVersionLoader(@Web DecoWSVersionLoader.Configuration config, WebClient webClient) {
+        // The content service speaks either the DecoWS version feed or the WAFA manifest.
+        if (app.getString(R.string.productDataFormat).equals("WAFA")) {
+            return new WafaVersionLoader(dataLocalizations(), Uri.parse(app.getString(R.string.wafaDataManifestURL)), webClient);
+        }
         return new DecoWSVersionLoader(dataLocalizations(), config, webClient);
     }
 
@@ -358,10 +366,17 @@ public class InfrastructureModule {
 
     @Provides StockistLocatorService provideStockistLocatorService(MainThreadBus bus, WebClient webClient,
             RestAdapter restAdapter, GeocodeService geocodeService, @ConfigurationLanguage String configurationLanguage) {
-        return new StockistLocatorServiceDecoWS(bus, webClient, geocodeService,
-                Arrays.asList(app.getResources().getStringArray(R.array.geocodeCountries)),
-                app.getString(R.string.stockistLocatorServiceURL), app.getString(R.string.allStoresProductRange),
-                configurationLanguage);
+        String url = app.getString(R.string.stockistLocatorServiceURL);
+        switch (app.getString(R.string.stockistLocatorServiceType)) {
+            case "UK":
+                return new StockistLocatorServiceDuluxUK(bus, webClient, geocodeService, url);
+            case "DDC":
+                return new StockistLocatorServiceDuluxDDC(bus, geocodeService, restAdapter);
+            default:
+                return new StockistLocatorServiceDecoWS(bus, webClient, geocodeService,
+                        Arrays.asList(app.getResources().getStringArray(R.array.geocodeCountries)), url,
+                        app.getString(R.string.allStoresProductRange), configurationLanguage);
+        }
     }
 
     @Provides @Singleton ProductRangeSpinnerAdapter.Factory provideProductRangeSpinnerAdapterFactory(DataLocalization dataLocalization) {

@@ -114,6 +114,7 @@ public class RateAppPrompt {
                             .getPackageName());
                     openInGooglePlay = new Intent(Intent.ACTION_VIEW, googlePlayUri);
                     hostActivity.startActivity(openInGooglePlay);
+                    editor.putBoolean("dont_show_again", true);
                 }
                 break;
             case REMIND:

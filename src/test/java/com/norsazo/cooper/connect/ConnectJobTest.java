@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * J23: the connect section's actions, from the home screen.
@@ -51,7 +49,7 @@ public class ConnectJobTest {
     }
 
     @Test
-    public void connectCallsTheHotlineShowsTheAboutPagesKeepsTheSettingAndSignsUpForTheNewsletter() throws Exception {
+    public void connectCallsTheHotlineOpensTheAboutPageKeepsTheSettingAndSignsUpForTheNewsletter() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         HomeActivity home = AndroidHost.startHome();
         View connect = AndroidHost.openSection(home, "CONNECT").getView();
@@ -65,7 +63,7 @@ public class ConnectJobTest {
         connect.findViewById(R.id.button_acknowledgements).performClick();
         Intent about = AndroidHost.nextStartedActivity();
         assertEquals(HTMLViewActivity.class.getName(), about.getComponent().getClassName());
-        Robolectric.buildActivity(HTMLViewActivity.class, about).setup();
+        assertEquals(R.raw.acknowledgements, about.getIntExtra("RawResource", 0));
 
         connect.findViewById(R.id.button_settings).performClick();
         ApplicationSettingsActivity settings = Robolectric.buildActivity(ApplicationSettingsActivity.class,

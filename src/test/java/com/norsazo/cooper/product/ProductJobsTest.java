@@ -27,6 +27,7 @@ import com.norsazo.cooper.barcode.camera.StandInBarcodeCamera;
 import com.norsazo.cooper.base.Extras;
 import com.norsazo.cooper.infrastructure.saveditems.SavedItemsRepository;
 import com.norsazo.cooper.paintcalculator.PaintCalculatorActivity;
+import com.norsazo.cooper.saveditems.SavedItemsActivity;
 import com.norsazo.stubs.BarcodeServer;
 import com.google.common.collect.Lists;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -44,16 +46,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * The product jobs run from the home screen's PRODUCTS section on the bundled data.
+ * The product, barcode, paint calculator and saved items jobs, run from the home screen's PRODUCTS
+ * section on the bundled data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
-    private static BarcodeServer server;
-    private static Intent scanIntent;
+    private BarcodeServer server;
+    private Intent scanIntent;
 
     @After
     public void tearDown() {
@@ -179,6 +183,7 @@ public class ProductJobsTest {
         measure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shown(home);
         assertEquals("18.0 m²", ((TextView) calculator.findViewById(R.id.total_area_text)).getText().toString());
+        assertEquals("1.5L", ((TextView) calculator.findViewById(R.id.paint_qty_text)).getText().toString());
         calculator.onBackPressed();
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
 
@@ -192,11 +197,36 @@ public class ProductJobsTest {
         assertEquals(1.5, saved.get(0).volume, 1e-9);
     }
 
+    @Test
+    public void aSavedProductIsListedReopensAndIsRemoved() throws Exception {
+        HomeActivity home = AndroidHost.startHome();
+        browseTo(home, "Silk Touch Interior Emulsion").getView().findViewById(R.id.save_button).performClick();
+        shown(home).getView().findViewById(R.id.button_confirm_save).performClick();
+        shown(home);
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.menu_saveditems));
+        SavedItemsActivity savedItems = Robolectric.buildActivity(SavedItemsActivity.class, AndroidHost.nextStartedActivity()).setup().get();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(home);
+        ListView list = savedItems.findViewById(android.R.id.list);
+        assertTrue(shows(list, savedItems.getString(R.string.title_saved_products)));
+        tap(home, list, "Silk Touch Interior Emulsion");
+        assertTrue(savedItems.isFinishing());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(home);
+
+        ProductDetailsFragment reopened = (ProductDetailsFragment) shown(home);
+        assertEquals("Silk Touch Interior Emulsion", ((TextView) reopened.getView().findViewById(R.id.productName)).getText().toString());
+        View save = reopened.getView().findViewById(R.id.save_button);
+        assertTrue(shows(save, home.getString(R.string.action_button_title_saved_product)));
+        save.performClick();
+        assertTrue(shows(save, home.getString(R.string.action_button_title_save_product)));
+        assertEquals(0, reopened.savedItemsRepository.getSavedItemsCount());
+    }
+
     /**
      * Taps Scan on the products landing, grants the camera when asked, and returns the scanner
      * screen it opens, with the stand-in decoder holding the code.
      */
-    private static CaptureActivity scan(HomeActivity home, String barcode) throws Exception {
+    private CaptureActivity scan(HomeActivity home, String barcode) throws Exception {
         server = BarcodeServer.start(new File("src/main/assets/data/en/Products.json"), BarcodeServer.DEFAULT_PORT);
         AndroidHost.openSection(home, "PRODUCTS").getView().findViewById(R.id.scan_product_button).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
@@ -208,7 +238,7 @@ public class ProductJobsTest {
         return Robolectric.buildActivity(CaptureActivity.class, scanIntent).setup().get();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
@@ -46,13 +43,6 @@ public class RateAppPromptJobTest {
            .putLong("launch_count", 3)
            .putLong("date_first_launch", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4))
            .commit();
-        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName()));
-        ResolveInfo storeApp = new ResolveInfo();
-        storeApp.activityInfo = new ActivityInfo();
-        storeApp.activityInfo.packageName = "store.app";
-        storeApp.activityInfo.name = "store.app.Details";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, storeApp);
-
         HomeActivity home = AndroidHost.startHome();
         assertNull(prompt(home));
 
@@ -62,7 +52,7 @@ public class RateAppPromptJobTest {
         assertNotNull(shown);
         shown.getDialog().findViewById(R.id.button_rating_rate).performClick();
         Intent rate = AndroidHost.nextStartedActivity();
-        assertEquals(store.getData(), rate.getData());
+        assertEquals("http://play.google.com/store/apps/details?id=" + app.getPackageName(), rate.getDataString());
         assertTrue(app.getSharedPreferences("rate_app_prefs", Context.MODE_PRIVATE).getBoolean("dont_show_again", false));
 
         assertNull(prompt(Robolectric.buildActivity(HomeActivity.class, launch).setup().get()));

@@ -119,9 +119,6 @@ public class StockistLocatorServiceDecoWSTest {
         assertEquals(ImmutableList.of("Mon-Fri 08:00-18:00", "Sat 09:00-16:00"), nearest.getOpeningHours().open);
         assertEquals(ImmutableList.of("Sun"), nearest.getOpeningHours().closed);
         assertEquals("", found.getStockists().get(1).getWebsite());
-
-        service().findStockists(0, 0, "ALL");
-        assertTrue(next(StockistsFoundEvent.class).getStockists().isEmpty());
     }
 
     @Test

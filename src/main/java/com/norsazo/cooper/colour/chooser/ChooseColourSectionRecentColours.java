@@ -12,6 +12,7 @@ import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.DataLocalization;
 import com.norsazo.cooper.infrastructure.saveditems.SavedItemsRepository;
 import com.norsazo.cooper.views.PaintColourView;
+import com.google.common.collect.Lists;
 
 /**
  * One list row with a header and a chip for each recent colour, newest first; tapping a chip
@@ -43,7 +44,7 @@ public class ChooseColourSectionRecentColours extends ChooseColourSection {
         LinearLayout linearLayout = (LinearLayout)convertView.findViewById(R.id.linear_layout);
         linearLayout.removeAllViews();
 
-        for (final Colour colour : savedItemsRepo.getRecentColoursSortedByDate()) {
+        for (final Colour colour : Lists.reverse(savedItemsRepo.getRecentColoursSortedByDate())) {
             View colourView = inflater.inflate(R.layout.choose_colour_recent_colour, linearLayout, false);
             PaintColourView chip = (PaintColourView)colourView.findViewById(R.id.paint_colour_view);
             chip.setSize(PaintColourView.ChipSize.SMALL);

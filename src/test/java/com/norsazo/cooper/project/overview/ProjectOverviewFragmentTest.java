@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +13,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.norsazo.cooper.AndroidHost;
 import com.norsazo.cooper.HomeActivity;
 import com.norsazo.cooper.R;
-import com.norsazo.cooper.SplashScreenActivity;
 import com.norsazo.cooper.project.Project;
 import com.norsazo.cooper.project.ProjectItemsRepository;
 import com.norsazo.cooper.project.persistence.ProjectsDb;
@@ -24,7 +23,6 @@ import com.norsazo.cooper.project.persistence.SurfacesDb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,14 +55,7 @@ public class ProjectOverviewFragmentTest {
         new ProjectItemsRepository(new ProjectsDb(app, new SurfacesDb(app))).addProject(project);
 
         // The app starts as usual: the splash screen stores the bundled data, then opens the home screen.
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            idle();
-            next = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        HomeActivity home = AndroidHost.startHome();
         ProjectOverviewFragment overview = ProjectOverviewFragment.newInstance(project.getId(), -1);
         home.transitionToFragment(overview);
         idle();
