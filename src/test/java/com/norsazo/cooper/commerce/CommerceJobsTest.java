@@ -151,7 +151,8 @@ public class CommerceJobsTest {
         tap(top(home, R.id.main_frame).getView().findViewById(R.id.list_view), "Walls & Ceilings (2)");
         tap(top(home, R.id.main_frame).getView().findViewById(R.id.gridView), "Silk Touch Interior Emulsion");
         top(home, R.id.main_frame).getView().findViewById(R.id.add_to_basket_button).performClick();
-        final GridView packs = top(home, R.id.main_frame).getView().findViewById(R.id.grid_view);
+        ProductSkuGridFragment packsScreen = (ProductSkuGridFragment) top(home, R.id.main_frame);
+        final GridView packs = packsScreen.getView().findViewById(R.id.grid_view);
         idleUntil(() -> packs.getChildCount() == 2);
         assertTrue(shows(packs.getChildAt(1), "Silk Touch 5L"));
 
@@ -173,7 +174,7 @@ public class CommerceJobsTest {
         logIn(top(checkout, R.id.fragment_frame).getView(), "trade@example.com", "trade-password");
         idleUntil(() -> top(checkout, R.id.fragment_frame) instanceof CheckoutWebViewFragment);
 
-        // The online basket holds the pack; its order page is the stand-in's, which takes no payment.
+        // The online basket holds the pack; its payment page is the stand-in's, which takes no payment.
         WebView web = top(checkout, R.id.fragment_frame).getView().findViewById(R.id.web_view);
         String basketUrl = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://127.0.0.1:8098/api/mobilebasketdetails", basketUrl);
@@ -182,6 +183,8 @@ public class CommerceJobsTest {
         String paymentResult = "https://127.0.0.1:8098" + firstLink(page);
         assertTrue(fetch(paymentResult).contains("Order placed"));
         shadowOf(web).getWebViewClient().onPageFinished(web, paymentResult);
+        // The order is placed: the local basket follows the emptied online one, and Back leaves.
+        idleUntil(() -> packsScreen.localBasketRepository.getItemCount() == 0);
         checkout.onBackPressed();
         assertTrue(checkout.isFinishing());
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class OrderTestersJobTest {
         // The payment web view walks the stand-in's pages; the last one it starts is the success page.
         WebView payment = top(activity, R.id.fragment_frame).getView().findViewById(R.id.payment_webview);
         String paymentUrl = shadowOf(payment).getLastLoadedUrl();
-        System.out.println("W4DBG " + paymentUrl);
+        assertEquals("linen_fold", Uri.parse(paymentUrl).getQueryParameter("ItemIDs"));
         String success = follow(follow(paymentUrl));
         shadowOf(payment).getWebViewClient().onPageStarted(payment, success, null);
 

@@ -81,6 +81,14 @@ public class ScrapbookJobTest {
         assertEquals("Linen Fold", ((ScrapbookListItemColour) items.getItem(1)).getColour().getName());
         ScrapbookDataController.ScrapbookItem product = ((ScrapbookListItemProduct) items.getItem(2)).getScrapbookItem();
         assertEquals("P1001", product.product.getProductCode());
+        {
+            java.lang.reflect.Field f = ScrapbookDataController.class.getDeclaredField("colourRepo");
+            f.setAccessible(true);
+            ScrapbookListFragment fr = (ScrapbookListFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+            com.norsazo.colour.ColourDataRepository repo = (com.norsazo.colour.ColourDataRepository) f.get(fr.scrapbookDataController);
+            System.out.println("DEBUGW7 " + repo.getColourWithName("Chalk Whisper").getId() + " n=" + repo.getAllColours().size() + " col=" + product.colour.getId());
+            for (int i = 0; i < items.getCount(); i++) System.out.println("DEBUGW7 item " + items.getItem(i));
+        }
         assertEquals("Chalk Whisper", product.colour.getName());
 
         ScrapbookListFragment fragment = (ScrapbookListFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,12 +32,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * "Near my location" on the stockist screen of the home screen's drawer, against the stand-in locator the settings name.
@@ -86,14 +94,56 @@ public class FindStockistFragmentTest {
 
         assertTrue(results instanceof StockistResultsFragment);
         ListView list = (ListView) results.getView().findViewById(R.id.list);
+        assertEquals(ImmutableList.of("Antwerpen Kleur", "Mechelen Verf", "Verfhandel Centrum", "Peinture Ixelles",
+                "Bois et Couleurs"), names(list));
+        TextView distance = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.stockist_distance);
+        assertEquals("22.2 km", distance.getText().toString());
+    }
+
+    private static Address place(String name, String countryCode, double latitude, double longitude) {
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, name);
+        address.setCountryCode(countryCode);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        return address;
+    }
+
+    private List<String> names(ListView list) {
         List<String> names = Lists.newArrayList();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.add(((Stockist) list.getAdapter().getItem(i)).getName());
         }
-        assertEquals(ImmutableList.of("Antwerpen Kleur", "Mechelen Verf", "Verfhandel Centrum", "Peinture Ixelles",
-                "Bois et Couleurs"), names);
-        TextView distance = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.stockist_distance);
-        assertEquals("22.2 km", distance.getText().toString());
+        return names;
+    }
+
+    @Test
+    public void aTypedPlaceMatchingSeveralPlacesIsChosenAndItsStockistsListedNearestFirst() throws Exception {
+        Fragment searching = home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        Object geocodeService = ReflectionHelpers.getField(ReflectionHelpers.getField(searching, "stockistLocator"), "geocoder");
+        shadowOf((Geocoder) ReflectionHelpers.getField(geocodeService, "geocoder")).setFromLocation(ImmutableList.of(
+                place("Mechelen, Belgium", "BE", 51.026, 4.48), place("Mechelen, Nederland", "NL", 50.796, 5.925),
+                place("Mechelen, Deutschland", "DE", 50.9, 6.1)));
+        ((EditText) searching.getView().findViewById(R.id.edittext_location)).setText("Mechelen");
+        searching.getView().findViewById(R.id.button_search).performClick();
+
+        Intent choosing = AndroidHost.nextStartedActivity();
+        ChooseAddressActivity chooser = Robolectric.buildActivity(ChooseAddressActivity.class, choosing).setup().get();
+        ListView places = (ListView) chooser.findViewById(R.id.list);
+        assertEquals(2, places.getAdapter().getCount());
+        places.performItemClick(null, 0, 0);
+        for (int i = 0; i < 200 && !chooser.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(home).receiveResult(choosing, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment results = home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        assertTrue(results instanceof StockistResultsFragment);
+        assertEquals(ImmutableList.of("Mechelen Verf", "Verfhandel Centrum", "Antwerpen Kleur", "Peinture Ixelles",
+                "Bois et Couleurs"), names((ListView) results.getView().findViewById(R.id.list)));
     }
 
     @Test
