@@ -16,28 +16,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BarcodeServer {
+public class BarcodeServer extends StandInServer {
     public static final int DEFAULT_PORT = 8095;
     private static final String PREFIX = "/barcodes/";
 
     private final Map<String, String> productCodesByBarcode = new HashMap<>();
-    private final HttpServer server;
 
-    private BarcodeServer(File productsFile, int port) throws IOException {
+    private BarcodeServer(File productsFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(productsFile.toPath(), StandardCharsets.UTF_8)) {
             JsonArray products = JsonParser.parseReader(reader).getAsJsonArray();
             for (JsonElement element : products) {
@@ -50,32 +45,22 @@ public class BarcodeServer {
                 }
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
     }
 
     /**
      * Starts serving the products' barcodes; port 0 picks a free port.
      */
     public static BarcodeServer start(File productsFile, int port) throws IOException {
-        BarcodeServer barcodeServer = new BarcodeServer(productsFile, port);
-        barcodeServer.server.start();
+        BarcodeServer barcodeServer = new BarcodeServer(productsFile);
+        barcodeServer.serve(port);
         return barcodeServer;
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
     }
 
     /**
      * The lookup URL template, as R.string.barcodeServiceURL holds it.
      */
     public String getUrlTemplate() {
-        return "http://127.0.0.1:" + getPort() + PREFIX + "{barcode}";
-    }
-
-    public void stop() {
-        server.stop(0);
+        return getBaseUrl() + PREFIX + "{barcode}";
     }
 
     public static void main(String[] args) throws IOException {
@@ -88,7 +73,8 @@ public class BarcodeServer {
         System.out.println("Barcode server on " + barcodeServer.getUrlTemplate() + " for " + args[0]);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
             if (!"GET".equals(exchange.getRequestMethod())) {
@@ -114,11 +100,6 @@ public class BarcodeServer {
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 }

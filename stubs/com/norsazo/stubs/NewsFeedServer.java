@@ -10,43 +10,28 @@
 package com.norsazo.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-public class NewsFeedServer {
+public class NewsFeedServer extends StandInServer {
     public static final int DEFAULT_PORT = 8092;
 
     private final File folder;
-    private final HttpServer server;
 
-    private NewsFeedServer(File folder, int port) throws IOException {
+    private NewsFeedServer(File folder) throws IOException {
         this.folder = folder.getCanonicalFile();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
     }
 
     /**
      * Starts serving the folder; port 0 picks a free port.
      */
     public static NewsFeedServer start(File folder, int port) throws IOException {
-        NewsFeedServer feed = new NewsFeedServer(folder, port);
-        feed.server.start();
+        NewsFeedServer feed = new NewsFeedServer(folder);
+        feed.serve(port);
         return feed;
-    }
-
-    public String getBaseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -58,24 +43,17 @@ public class NewsFeedServer {
         System.out.println("News feed on " + feed.getBaseUrl() + " serving " + args[0]);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
             File file = new File(folder, exchange.getRequestURI().getPath()).getCanonicalFile();
-            byte[] body;
-            int status;
             if (file.isFile() && file.toPath().startsWith(folder.toPath())) {
-                status = 200;
-                body = Files.readAllBytes(file.toPath());
                 String name = file.getName();
-                exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json; charset=utf-8"
-                        : name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream");
+                send(exchange, 200, name.endsWith(".json") ? "application/json; charset=utf-8"
+                        : name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream",
+                        Files.readAllBytes(file.toPath()));
             } else {
-                status = 404;
-                body = ("Not found: " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
-            }
-            exchange.sendResponseHeaders(status, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                send(exchange, 404, null, ("Not found: " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8));
             }
         } finally {
             exchange.close();

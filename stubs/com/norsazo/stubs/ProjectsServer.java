@@ -14,14 +14,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ProjectsServer {
+public class ProjectsServer extends StandInServer {
     public static final int DEFAULT_PORT = 8099;
 
     private static final Pattern SPECIFICATION_PATH = Pattern.compile("/projects/(\\d+)/specification");
@@ -45,7 +41,6 @@ public class ProjectsServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Map<Long, JsonObject>> projects = new ConcurrentHashMap<>();
     private final Map<String, Map<Long, JsonObject>> surfaces = new ConcurrentHashMap<>();
-    private HttpServer server;
 
     public ProjectsServer() {
     }
@@ -70,17 +65,12 @@ public class ProjectsServer {
      * Starts serving on the port (0 picks a free one) and returns the port.
      */
     public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return server.getAddress().getPort();
+        serve(port);
+        return getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
             Map<String, String> parameters = parameters(exchange);
             String path = exchange.getRequestURI().getPath();
@@ -119,7 +109,7 @@ public class ProjectsServer {
                 if (project == null || project.get("deleted").getAsBoolean()) {
                     exchange.sendResponseHeaders(404, -1);
                 } else {
-                    send(exchange, "application/pdf", specificationPdf(project, user));
+                    send(exchange, 200, "application/pdf", specificationPdf(project, user));
                 }
             } else {
                 exchange.sendResponseHeaders(404, -1);
@@ -306,19 +296,11 @@ public class ProjectsServer {
     }
 
     private static void sendJson(HttpExchange exchange, JsonObject answer) throws IOException {
-        send(exchange, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void sendHtml(HttpExchange exchange, String body) throws IOException {
-        send(exchange, "text/html; charset=utf-8",
+        send(exchange, 200, "text/html; charset=utf-8",
                 ("<!DOCTYPE html><html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

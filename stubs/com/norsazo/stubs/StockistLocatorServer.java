@@ -24,14 +24,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,36 +37,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StockistLocatorServer {
+public class StockistLocatorServer extends StandInServer {
     public static final int DEFAULT_PORT = 8091;
     private static final String ALL_RANGES = "ALL";
 
     private final JsonArray stores;
-    private final HttpServer server;
 
-    private StockistLocatorServer(File dataFile, int port) throws IOException {
+    private StockistLocatorServer(File dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             stores = JsonParser.parseReader(reader).getAsJsonArray();
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
     }
 
     /**
      * Starts serving the data file; port 0 picks a free port.
      */
     public static StockistLocatorServer start(File dataFile, int port) throws IOException {
-        StockistLocatorServer locator = new StockistLocatorServer(dataFile, port);
-        locator.server.start();
+        StockistLocatorServer locator = new StockistLocatorServer(dataFile);
+        locator.serve(port);
         return locator;
-    }
-
-    public String getBaseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -82,7 +67,8 @@ public class StockistLocatorServer {
         System.out.println("Stockist locator on " + locator.getBaseUrl() + " serving " + args[0]);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -183,11 +169,6 @@ public class StockistLocatorServer {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, status == 200 ? "application/json; charset=utf-8" : "text/plain", body.getBytes(StandardCharsets.UTF_8));
     }
 }

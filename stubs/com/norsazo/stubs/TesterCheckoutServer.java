@@ -16,50 +16,28 @@
 package com.norsazo.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class TesterCheckoutServer {
+public class TesterCheckoutServer extends StandInServer {
     public static final int DEFAULT_PORT = 8096;
     private static final String CHECKOUT = "/mobile/checkout/";
 
     private final AtomicInteger nextOrderId = new AtomicInteger(100001);
-    private final HttpServer server;
-
-    private TesterCheckoutServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-    }
 
     /**
      * Port 0 picks a free port.
      */
     public static TesterCheckoutServer start(int port) throws IOException {
-        TesterCheckoutServer checkoutServer = new TesterCheckoutServer(port);
-        checkoutServer.server.start();
+        TesterCheckoutServer checkoutServer = new TesterCheckoutServer();
+        checkoutServer.serve(port);
         return checkoutServer;
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
-    public String getBaseUrl() {
-        return "http://127.0.0.1:" + getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -68,7 +46,8 @@ public class TesterCheckoutServer {
         System.out.println("Tester checkout server on " + checkoutServer.getBaseUrl());
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -151,10 +130,6 @@ public class TesterCheckoutServer {
     private static void page(HttpExchange exchange, int status, String title, String body) throws IOException {
         byte[] html = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>"
                 + "<body><h1>" + escape(title) + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(status, html.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(html);
-        }
+        send(exchange, status, "text/html; charset=utf-8", html);
     }
 }

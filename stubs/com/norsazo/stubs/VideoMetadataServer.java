@@ -17,53 +17,38 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-public class VideoMetadataServer {
+public class VideoMetadataServer extends StandInServer {
     public static final int DEFAULT_PORT = 8094;
 
     private final File folder;
     private final Map<String, JsonObject> videos = new HashMap<>();
-    private final HttpServer server;
 
-    private VideoMetadataServer(File folder, int port) throws IOException {
+    private VideoMetadataServer(File folder) throws IOException {
         this.folder = folder;
         try (Reader reader = Files.newBufferedReader(new File(folder, "videos.json").toPath(), StandardCharsets.UTF_8)) {
             for (JsonElement video : JsonParser.parseReader(reader).getAsJsonArray()) {
                 videos.put(video.getAsJsonObject().get("video_id").getAsString(), video.getAsJsonObject());
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
     }
 
     /**
      * Starts serving the folder; port 0 picks a free port.
      */
     public static VideoMetadataServer start(File folder, int port) throws IOException {
-        VideoMetadataServer metadata = new VideoMetadataServer(folder, port);
-        metadata.server.start();
+        VideoMetadataServer metadata = new VideoMetadataServer(folder);
+        metadata.serve(port);
         return metadata;
-    }
-
-    public String getBaseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -75,7 +60,8 @@ public class VideoMetadataServer {
         System.out.println("Video metadata on " + metadata.getBaseUrl() + " serving " + args[0]);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.equals("/api/oembed.json")) {
@@ -104,14 +90,6 @@ public class VideoMetadataServer {
             }
         } finally {
             exchange.close();
-        }
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
         }
     }
 }

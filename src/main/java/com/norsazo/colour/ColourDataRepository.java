@@ -3,6 +3,7 @@ package com.norsazo.colour;
 import android.util.Log;
 
 import com.norsazo.base.JsonFileAccess;
+import com.norsazo.base.JsonStrings;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
@@ -374,8 +375,8 @@ public class ColourDataRepository {
                 case "Green" -> green = reader.nextInt();
                 case "Blue" -> blue = reader.nextInt();
                 case "Palette" -> palette = reader.nextString();
-                case "MoodFilters" -> readStrings(reader, moodFilters);
-                case "AvailabilityGroups" -> readStrings(reader, availabilityGroups);
+                case "MoodFilters" -> JsonStrings.readStrings(reader, moodFilters);
+                case "AvailabilityGroups" -> JsonStrings.readStrings(reader, availabilityGroups);
                 default -> reader.skipValue();
             }
         }
@@ -384,14 +385,6 @@ public class ColourDataRepository {
             return null;
         }
         return new Colour(id, code, name, red, green, blue, palette, moodFilters, availabilityGroups);
-    }
-
-    private static void readStrings(JsonReader reader, java.util.Collection<String> into) throws IOException {
-        reader.beginArray();
-        while (reader.hasNext()) {
-            into.add(reader.nextString());
-        }
-        reader.endArray();
     }
 
     /**
@@ -442,16 +435,10 @@ public class ColourDataRepository {
             if (colour.getPaletteId() != null) {
                 writer.name("Palette").value(colour.getPaletteId());
             }
-            writer.name("MoodFilters").beginArray();
-            for (String mood : colour.getMoodFilters()) {
-                writer.value(mood);
-            }
-            writer.endArray();
-            writer.name("AvailabilityGroups").beginArray();
-            for (String group : colour.getAvailabilityGroups()) {
-                writer.value(group);
-            }
-            writer.endArray();
+            writer.name("MoodFilters");
+            JsonStrings.writeStrings(writer, colour.getMoodFilters());
+            writer.name("AvailabilityGroups");
+            JsonStrings.writeStrings(writer, colour.getAvailabilityGroups());
             writer.endObject();
         }
         writer.endArray();

@@ -1,5 +1,6 @@
 package com.norsazo.product;
 
+import com.norsazo.base.JsonStrings;
 import com.google.common.collect.Lists;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -126,13 +127,7 @@ public class CategoryEntry {
             switch (key) {
                 case "ID" -> id = reader.nextString();
                 case "Name" -> name = reader.nextString();
-                case "ProductCodes" -> {
-                    reader.beginArray();
-                    while (reader.hasNext()) {
-                        productCodes.add(reader.nextString());
-                    }
-                    reader.endArray();
-                }
+                case "ProductCodes" -> JsonStrings.readStrings(reader, productCodes);
                 case "Children" -> {
                     reader.beginArray();
                     while (reader.hasNext()) {
@@ -155,11 +150,8 @@ public class CategoryEntry {
         if (name != null) {
             writer.name("Name").value(name);
         }
-        writer.name("ProductCodes").beginArray();
-        for (String code : productCodes) {
-            writer.value(code);
-        }
-        writer.endArray();
+        writer.name("ProductCodes");
+        JsonStrings.writeStrings(writer, productCodes);
         writer.name("Children").beginArray();
         for (CategoryEntry child : childEntries) {
             child.write(writer);

@@ -1,5 +1,6 @@
 package com.norsazo.product;
 
+import com.norsazo.base.JsonStrings;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Maps;
 import com.google.gson.stream.JsonReader;
@@ -75,13 +76,7 @@ public class ProductAvailability {
                 switch (key) {
                     case "ProductCode" -> productCode = reader.nextString();
                     case "ColourAvailability" -> availability = reader.nextString();
-                    case "AvailabilityGroups" -> {
-                        reader.beginArray();
-                        while (reader.hasNext()) {
-                            groups.add(reader.nextString());
-                        }
-                        reader.endArray();
-                    }
+                    case "AvailabilityGroups" -> JsonStrings.readStrings(reader, groups);
                     case "CollectionName" -> collectionName = reader.nextString();
                     default -> reader.skipValue();
                 }
@@ -110,11 +105,8 @@ public class ProductAvailability {
             writer.beginObject();
             writer.name("ProductCode").value(entry.getKey());
             writer.name("ColourAvailability").value(entry.getValue().colourAvailability.name());
-            writer.name("AvailabilityGroups").beginArray();
-            for (String group : entry.getValue().availabilityGroups) {
-                writer.value(group);
-            }
-            writer.endArray();
+            writer.name("AvailabilityGroups");
+            JsonStrings.writeStrings(writer, entry.getValue().availabilityGroups);
             if (entry.getValue().collectionName != null) {
                 writer.name("CollectionName").value(entry.getValue().collectionName);
             }

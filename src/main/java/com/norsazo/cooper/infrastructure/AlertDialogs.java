@@ -46,4 +46,14 @@ public class AlertDialogs {
         builder.setCustomTitle(titleView);
         return builder;
     }
+
+    /**
+     * Shows the message, with no title and an OK button that closes it.
+     */
+    public static void showMessage(Context context, int messageRes) {
+        newCustomTitleBuilder(context, null, 0)
+                .setMessage(messageRes)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
 }

@@ -13,9 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.norsazo.colour.Colour;
 import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.R;
-import com.norsazo.cooper.base.BaseActivity;
-import com.norsazo.cooper.base.CooperFragment;
-import com.norsazo.cooper.base.CooperFragmentListener;
+import com.norsazo.cooper.base.FragmentStackActivity;
 import com.norsazo.cooper.infrastructure.AlertDialogs;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -29,7 +27,7 @@ import javax.inject.Inject;
  * Tester ordering. With a local basket it walks choose testers, delivery details, terms, the web
  * payment and the confirmation; the website abilities open the ordering site in a browser.
  */
-public class OrderTestersActivity extends BaseActivity implements CooperFragmentListener, FragmentManager.OnBackStackChangedListener {
+public class OrderTestersActivity extends FragmentStackActivity {
 
     public enum TesterOrderingAbility {
         NONE,
@@ -112,7 +110,6 @@ public class OrderTestersActivity extends BaseActivity implements CooperFragment
         CooperApplication.get(this).getAppComponent().inject(this);
 
         setContentView(R.layout.activity_order_testers);
-        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -150,26 +147,6 @@ public class OrderTestersActivity extends BaseActivity implements CooperFragment
     @Override
     public boolean isModalWorkflow() {
         return true;
-    }
-
-    @Override
-    public void onBackStackChanged() {
-        updateTitle();
-    }
-
-    private void updateTitle() {
-        Fragment top = getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
-        if (top instanceof CooperFragment) {
-            setTitle(((CooperFragment) top).getTitle());
-        }
-    }
-
-    @Override
-    public void transitionToFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_frame, fragment)
-                .addToBackStack(null)
-                .commit();
     }
 
     @Override

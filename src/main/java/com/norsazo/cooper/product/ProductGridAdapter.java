@@ -5,15 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.norsazo.cooper.R;
 import com.norsazo.product.CategoryEntry;
 import com.norsazo.product.Product;
 import com.norsazo.product.ProductRepository;
 import com.google.common.collect.Sets;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -125,16 +122,7 @@ public class ProductGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(ctx).inflate(R.layout.grid_product_item, parent, false);
-        Product product = getItem(position);
-
-        ((TextView) view.findViewById(R.id.productName)).setText(nameOf(product));
-        ImageView image = (ImageView) view.findViewById(R.id.productImage);
-        String url = product.getPackShotUrl(Product.PackShotPreference.PREFER_MEDIUM);
-        if (url != null) {
-            Picasso.get().load(url).placeholder(R.drawable.product_placeholder).into(image);
-        } else {
-            image.setImageResource(R.drawable.product_placeholder);
-        }
+        ProductListAdapter.bindProduct(view, getItem(position));
         return view;
     }
 }

@@ -111,7 +111,7 @@ public class ProductListAdapter extends BaseAdapter {
     }
 
     /**
-     * Fills a list_product_item row.
+     * Fills the productName and productImage of a list_product_item row or a grid_product_item cell.
      */
     public static void bindProduct(View view, Product product) {
         String name = product.getAttributeValue(Product.Attribute.PRODUCT_NAME);

@@ -125,10 +125,7 @@ public class ChooseAddressFragment extends BaseFragment {
 
     private void showAlert(int messageRes) {
         progressBar.setVisibility(View.GONE);
-        AlertDialogs.newCustomTitleBuilder(getActivity(), null, 0)
-                .setMessage(messageRes)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        AlertDialogs.showMessage(getActivity(), messageRes);
     }
 
     /**

@@ -258,10 +258,7 @@ public class FindStockistFragment extends BaseFragment {
 
     private void showAlert(int messageRes) {
         if (getActivity() != null) {
-            AlertDialogs.newCustomTitleBuilder(getActivity(), null, 0)
-                    .setMessage(messageRes)
-                    .setPositiveButton(android.R.string.ok, null)
-                    .show();
+            AlertDialogs.showMessage(getActivity(), messageRes);
         }
     }
 }

@@ -144,18 +144,11 @@ public class StockistResultsFragment extends BaseFragment {
 
     @Subscribe
     public void onGeocoderFailed(GeocoderFailedEvent event) {
-        showAlert(event.getReason().messageRes);
+        AlertDialogs.showMessage(getActivity(), event.getReason().messageRes);
     }
 
     @Subscribe
     public void onHttpRequestFailed(HttpRequestFailedEvent event) {
-        showAlert(event.getReason().messageRes);
-    }
-
-    private void showAlert(int messageRes) {
-        AlertDialogs.newCustomTitleBuilder(getActivity(), null, 0)
-                .setMessage(messageRes)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+        AlertDialogs.showMessage(getActivity(), event.getReason().messageRes);
     }
 }

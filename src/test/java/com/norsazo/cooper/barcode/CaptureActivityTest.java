@@ -6,22 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.norsazo.base.FileSystemAccess;
-import com.norsazo.base.JsonFileAccess;
+import com.norsazo.cooper.BundledData;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.barcode.camera.StandInBarcodeCamera;
 import com.norsazo.cooper.base.Extras;
 import com.norsazo.cooper.infrastructure.JsonProductRepository;
 import com.norsazo.cooper.infrastructure.LocalProductBarcodeService;
-import com.norsazo.cooper.infrastructure.ProductParserDecoWS;
-import com.norsazo.cooper.infrastructure.ProductsDatabase;
-import com.norsazo.product.Product;
 import com.norsazo.stubs.BarcodeServer;
-import com.google.gson.stream.JsonReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,14 +40,7 @@ public class CaptureActivityTest {
     @Before
     public void setUp() throws IOException {
         server = BarcodeServer.start(new File("src/main/assets/data/en/Products.json"), BarcodeServer.DEFAULT_PORT);
-        Application app = RuntimeEnvironment.getApplication();
-        JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(app));
-        products = new JsonProductRepository(json, new ProductsDatabase(app), () -> "en");
-        try (JsonReader reader = json.openAssetReader("data/en/Products.json")) {
-            for (Product product : new ProductParserDecoWS().readProductsArray(reader)) {
-                products.insertOrUpdateProduct("en", product);
-            }
-        }
+        products = BundledData.storeProducts();
     }
 
     @After

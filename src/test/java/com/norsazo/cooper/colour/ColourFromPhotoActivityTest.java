@@ -14,13 +14,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.norsazo.base.FileSystemAccess;
-import com.norsazo.base.JsonFileAccess;
 import com.norsazo.colour.ColourDataRepository;
+import com.norsazo.cooper.BundledData;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.Extras;
 import com.norsazo.cooper.views.PaintColourView;
-import com.google.gson.stream.JsonReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,11 +43,7 @@ public class ColourFromPhotoActivityTest {
 
     @Before
     public void storeBundledColours() throws IOException {
-        JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(RuntimeEnvironment.getApplication()));
-        colours = new ColourDataRepository(json);
-        try (JsonReader reader = json.openAssetReader("data/en/Colours.json")) {
-            colours.updateColours(colours.readColoursArray(reader));
-        }
+        colours = BundledData.storeColours();
     }
 
     @Test

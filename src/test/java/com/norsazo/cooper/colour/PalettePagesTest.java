@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.norsazo.base.FileSystemAccess;
-import com.norsazo.base.JsonFileAccess;
 import com.norsazo.colour.Colour;
 import com.norsazo.colour.ColourDataRepository;
+import com.norsazo.cooper.BundledData;
 import com.norsazo.cooper.R;
 import com.google.common.io.CharStreams;
-import com.google.gson.stream.JsonReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +37,7 @@ public class PalettePagesTest {
     @Test
     public void everyPaletteAndMoodHasAPageChoosingItsColours() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(app));
-        ColourDataRepository colours = new ColourDataRepository(json);
-        try (JsonReader reader = json.openAssetReader("data/en/Colours.json")) {
-            colours.updateColours(colours.readColoursArray(reader));
-        }
+        ColourDataRepository colours = BundledData.storeColours();
 
         Pattern chip = Pattern.compile("class=\"chip\" data-id=\"(\\d+)\"");
         for (String language : app.getResources().getStringArray(R.array.dataLocalizations)) {

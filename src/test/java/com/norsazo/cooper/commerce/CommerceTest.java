@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.norsazo.base.FileSystemAccess;
 import com.norsazo.base.JsonFileAccess;
 import com.norsazo.colour.ColourDataRepository;
+import com.norsazo.cooper.BundledData;
 import com.norsazo.cooper.account.errors.AccountError;
 import com.norsazo.cooper.account.errors.ServerSpecifiedError;
 import com.norsazo.cooper.commerce.account.AccountController;
@@ -20,14 +21,10 @@ import com.norsazo.cooper.commerce.account.DDCAccountController;
 import com.norsazo.cooper.commerce.account.UserAccount;
 import com.norsazo.cooper.commerce.account.errors.CommerceNetworkError;
 import com.norsazo.cooper.infrastructure.JsonProductRepository;
-import com.norsazo.cooper.infrastructure.ProductParserDecoWS;
-import com.norsazo.cooper.infrastructure.ProductsDatabase;
 import com.norsazo.cooper.infrastructure.network.CookieJar;
-import com.norsazo.product.Product;
 import com.norsazo.product.ProductSku;
 import com.norsazo.stubs.CommerceServer;
 import com.google.common.collect.Lists;
-import com.google.gson.stream.JsonReader;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
@@ -76,13 +73,7 @@ public class CommerceTest {
         credentials = app.getSharedPreferences("CommerceCredentialPreferences", 0);
         accounts = new DDCAccountController(restAdapter, new UriFactory("127.0.0.1"), credentials);
 
-        JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(app));
-        products = new JsonProductRepository(json, new ProductsDatabase(app), () -> "en");
-        try (JsonReader reader = json.openAssetReader("data/en/Products.json")) {
-            for (Product product : new ProductParserDecoWS().readProductsArray(reader)) {
-                products.insertOrUpdateProduct("en", product);
-            }
-        }
+        products = BundledData.storeProducts();
     }
 
     @After

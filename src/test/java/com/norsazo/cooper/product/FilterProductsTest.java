@@ -10,12 +10,10 @@ import android.widget.ListView;
 import com.norsazo.base.FileSystemAccess;
 import com.norsazo.base.JsonFileAccess;
 import com.norsazo.base.ProductFiltersRepository;
+import com.norsazo.cooper.BundledData;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.infrastructure.JsonProductRepository;
-import com.norsazo.cooper.infrastructure.ProductParserDecoWS;
-import com.norsazo.cooper.infrastructure.ProductsDatabase;
 import com.norsazo.product.CategoryEntry;
-import com.norsazo.product.Product;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
 import com.google.gson.stream.JsonReader;
@@ -41,13 +39,8 @@ public class FilterProductsTest {
     @Test
     public void theFilterWalkEndsInTheProductsOfTheLastAnswer() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        JsonProductRepository products = BundledData.storeProducts();
         JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(app));
-        JsonProductRepository products = new JsonProductRepository(json, new ProductsDatabase(app), () -> "en");
-        try (JsonReader reader = json.openAssetReader("data/en/Products.json")) {
-            for (Product product : new ProductParserDecoWS().readProductsArray(reader)) {
-                products.insertOrUpdateProduct("en", product);
-            }
-        }
         ProductFiltersRepository filters = new ProductFiltersRepository(json, "ProductFilters", () -> "en");
         try (JsonReader reader = json.openAssetReader("data/en/ProductFilters.json")) {
             filters.updateProductFilters("en", CategoryEntry.read(reader));

@@ -78,21 +78,23 @@ public class ScrapbookJobTest {
         waitFor(() -> list.getAdapter() != null);
         ListAdapter items = list.getAdapter();
         assertEquals(3, items.getCount());
-        assertEquals("Linen Fold", ((ScrapbookListItemColour) items.getItem(1)).getColour().getName());
+        Colour colour = ((ScrapbookListItemColour) items.getItem(1)).getColour();
+        assertEquals("Linen Fold", colour.getName());
         ScrapbookDataController.ScrapbookItem product = ((ScrapbookListItemProduct) items.getItem(2)).getScrapbookItem();
         assertEquals("P1001", product.product.getProductCode());
-        {
+        if (!"Chalk Whisper".equals(product.colour.getName())) {
             java.lang.reflect.Field f = ScrapbookDataController.class.getDeclaredField("colourRepo");
             f.setAccessible(true);
             ScrapbookListFragment fr = (ScrapbookListFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
             com.norsazo.colour.ColourDataRepository repo = (com.norsazo.colour.ColourDataRepository) f.get(fr.scrapbookDataController);
-            System.out.println("DEBUGW7 " + repo.getColourWithName("Chalk Whisper").getId() + " n=" + repo.getAllColours().size() + " col=" + product.colour.getId());
-            for (int i = 0; i < items.getCount(); i++) System.out.println("DEBUGW7 item " + items.getItem(i));
+            System.out.println("DEBUGW7 FAIL repo " + repo.getColourWithName("Chalk Whisper").getId() + " n=" + repo.getAllColours().size() + " first=" + repo.getAllColours().get(0).getName() + " col=" + product.colour.getId() + " same=" + (product.colour == Colour.NONE));
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8471/api/colors/cooper-be/c1").openConnection();
+            c.setRequestProperty("api-key", "x");
+            System.out.println("DEBUGW7 FAIL http " + c.getResponseCode() + " " + new String(c.getInputStream().readAllBytes()));
         }
         assertEquals("Chalk Whisper", product.colour.getName());
 
         ScrapbookListFragment fragment = (ScrapbookListFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-        Colour colour = ((ScrapbookListItemColour) items.getItem(1)).getColour();
         list.getWrappedList().getChildAt(1).findViewById(R.id.save_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragment.savedItemsRepository.isItemSaved(colour));

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.norsazo.base.FileSystemAccess;
-import com.norsazo.base.JsonFileAccess;
-import com.norsazo.colour.ColourDataRepository;
 import com.norsazo.cooper.AndroidHost;
+import com.norsazo.cooper.BundledData;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.Extras;
-import com.google.gson.stream.JsonReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +34,8 @@ public class SearchActivityTest {
 
     @Before
     public void storeBundledColours() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AndroidHost.createContentProviders();
-        JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(app));
-        ColourDataRepository colours = new ColourDataRepository(json);
-        try (JsonReader reader = json.openAssetReader("data/en/Colours.json")) {
-            colours.updateColours(colours.readColoursArray(reader));
-        }
+        BundledData.storeColours();
     }
 
     private static void search(Activity activity, String term, View visibleWhenDone) throws InterruptedException {

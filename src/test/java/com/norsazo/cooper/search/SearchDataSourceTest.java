@@ -9,6 +9,7 @@ import com.norsazo.base.FileSystemAccess;
 import com.norsazo.base.JsonFileAccess;
 import com.norsazo.colour.Colour;
 import com.norsazo.colour.ColourDataRepository;
+import com.norsazo.cooper.BundledData;
 import com.norsazo.cooper.infrastructure.JsonProductRepository;
 import com.norsazo.cooper.infrastructure.ProductParserDecoWS;
 import com.norsazo.cooper.infrastructure.ProductsDatabase;
@@ -41,11 +42,8 @@ public class SearchDataSourceTest {
     @Before
     public void loadBundledData() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        ColourDataRepository colours = BundledData.storeColours();
         JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(app));
-        ColourDataRepository colours = new ColourDataRepository(json);
-        try (JsonReader reader = json.openAssetReader("data/en/Colours.json")) {
-            colours.updateColours(colours.readColoursArray(reader));
-        }
         JsonProductRepository products = new JsonProductRepository(json, database = new ProductsDatabase(app), () -> "en");
         List<Product> feed;
         try (JsonReader reader = json.openAssetReader("data/en/Products.json")) {

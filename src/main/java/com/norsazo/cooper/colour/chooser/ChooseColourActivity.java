@@ -9,11 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.norsazo.cooper.R;
-import com.norsazo.cooper.base.BaseActivity;
 import com.norsazo.cooper.base.ColourPicking;
-import com.norsazo.cooper.base.CooperFragment;
-import com.norsazo.cooper.base.CooperFragmentListener;
 import com.norsazo.cooper.base.Extras;
+import com.norsazo.cooper.base.FragmentStackActivity;
 import com.norsazo.cooper.search.SearchActivity;
 
 /**
@@ -22,8 +20,7 @@ import com.norsazo.cooper.search.SearchActivity;
  * A picked colour travels back down the screens opened from here and ends the activity with the
  * colour id as its result; "remove colour" gives id -1.
  */
-public class ChooseColourActivity extends BaseActivity implements CooperFragmentListener,
-        ColourPicking.ColourPickingListener, FragmentManager.OnBackStackChangedListener {
+public class ChooseColourActivity extends FragmentStackActivity implements ColourPicking.ColourPickingListener {
 
     @Override
     public String getAnalyticsName() {
@@ -43,8 +40,6 @@ public class ChooseColourActivity extends BaseActivity implements CooperFragment
         contentView.setId(R.id.fragment_frame);
         setContentView(contentView);
 
-        getSupportFragmentManager().addOnBackStackChangedListener(this);
-
         if (savedInstanceState == null) {
             ChooseColourFragment fragment = new ChooseColourFragment();
             setFragmentArgsFromIntent(fragment);
@@ -52,30 +47,6 @@ public class ChooseColourActivity extends BaseActivity implements CooperFragment
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_frame, fragment).commitNow();
         }
         updateTitle();
-    }
-
-    private Fragment getTopFragment() {
-        return getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
-    }
-
-    private void updateTitle() {
-        Fragment fragment = getTopFragment();
-        if (fragment instanceof CooperFragment && ((CooperFragment) fragment).getTitle() != null) {
-            setTitle(((CooperFragment) fragment).getTitle());
-        }
-    }
-
-    @Override
-    public void onBackStackChanged() {
-        updateTitle();
-    }
-
-    @Override
-    public void transitionToFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_frame, fragment)
-                .addToBackStack(null)
-                .commit();
     }
 
     @Override

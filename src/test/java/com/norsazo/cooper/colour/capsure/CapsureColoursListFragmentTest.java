@@ -16,15 +16,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.norsazo.base.FileSystemAccess;
-import com.norsazo.base.JsonFileAccess;
-import com.norsazo.colour.ColourDataRepository;
 import com.norsazo.cooper.AndroidHost;
+import com.norsazo.cooper.BundledData;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.Extras;
 import com.norsazo.cooper.colour.chooser.ChooseColourActivity;
 import com.norsazo.cooper.colour.chooser.ChooseColourFragment;
-import com.google.gson.stream.JsonReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,13 +40,8 @@ public class CapsureColoursListFragmentTest {
 
     @Before
     public void storeBundledColours() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AndroidHost.createContentProviders();
-        JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(app));
-        ColourDataRepository colours = new ColourDataRepository(json);
-        try (JsonReader reader = json.openAssetReader("data/en/Colours.json")) {
-            colours.updateColours(colours.readColoursArray(reader));
-        }
+        BundledData.storeColours();
     }
 
     private static Fragment topFragment(ChooseColourActivity activity) {

@@ -14,16 +14,13 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.norsazo.base.FileSystemAccess;
-import com.norsazo.base.JsonFileAccess;
-import com.norsazo.colour.ColourDataRepository;
 import com.norsazo.cooper.AndroidHost;
+import com.norsazo.cooper.BundledData;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.Extras;
 import com.norsazo.cooper.colour.ColourPaletteFragment;
 import com.norsazo.cooper.colour.collection.SmallCollectionListFragment;
 import com.norsazo.cooper.views.PaintColourView;
-import com.google.gson.stream.JsonReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,13 +39,8 @@ public class ChooseColourActivityTest {
 
     @Before
     public void storeBundledColours() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AndroidHost.createContentProviders();
-        JsonFileAccess json = new JsonFileAccess(new FileSystemAccess(app));
-        ColourDataRepository colours = new ColourDataRepository(json);
-        try (JsonReader reader = json.openAssetReader("data/en/Colours.json")) {
-            colours.updateColours(colours.readColoursArray(reader));
-        }
+        BundledData.storeColours();
     }
 
     private static ChooseColourActivity startFromVisualizer(boolean hasExistingColour) {

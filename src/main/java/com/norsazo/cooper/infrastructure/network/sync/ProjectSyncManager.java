@@ -6,16 +6,12 @@ import com.norsazo.cooper.infrastructure.network.http.WebClient;
 import com.norsazo.cooper.project.Project;
 import com.norsazo.cooper.project.ProjectItemsRepository;
 import com.norsazo.cooper.project.overview.SurfaceItemsRepository;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
-import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Executor;
 
 import javax.inject.Inject;
@@ -25,11 +21,7 @@ import javax.inject.Inject;
  * copies back (the later last-modified date wins; a copy reported as deleted removes the stored
  * project), then synchronizes the surfaces of the projects that remain.
  */
-public class ProjectSyncManager {
-
-    private final WebClient webClient;
-    private final SessionHandler sessionManager;
-    private final Executor mainThreadExecutor;
+public class ProjectSyncManager extends ItemSyncManager<Project> {
 
     @Inject SurfaceSyncManager surfaceSyncManager;
     @Inject SurfaceItemsRepository surfaceItemsRepository;
@@ -38,56 +30,29 @@ public class ProjectSyncManager {
     @Inject
     public ProjectSyncManager(WebClient webClient, SessionHandler sessionManager,
                               @Threading.MainThread Executor mainThreadExecutor) {
-        this.webClient = webClient;
-        this.sessionManager = sessionManager;
-        this.mainThreadExecutor = mainThreadExecutor;
+        super(webClient, sessionManager, mainThreadExecutor);
     }
 
     public void performSynchronization(final JsonSyncResponseHandler.SyncResultHandler<Void> resultHandler) {
-        if (!sessionManager.hasValidAccount()) {
-            mainThreadExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    resultHandler.handleResult(null);
-                }
-            });
+        if (finishedWithoutAccount(resultHandler)) {
             return;
         }
 
         final List<Project> sent = new ArrayList<>(projectItemsRepository.getAllProjects());
         sent.addAll(projectItemsRepository.getAllDeletedProjects());
-        final Map<String, String> parameters = new HashMap<>(sessionManager.getSessionParameters());
-        parameters.put("items", toJson(sent).toString());
-
-        JsonSyncResponseHandler<List<Project>> handler = new JsonSyncResponseHandler<List<Project>>(mainThreadExecutor,
-                new JsonSyncResponseHandler.SyncResultHandler<List<Project>>() {
-                    @Override
-                    public void handleResult(List<Project> result) {
-                        merge(sent, result);
-                        surfaceSyncManager.performSynchronization(projectItemsRepository.getAllProjects(),
-                                surfaceItemsRepository, resultHandler);
-                    }
-
-                    @Override
-                    public void onError() {
-                        resultHandler.onError();
-                    }
-                }) {
+        post("/projects/sync", parametersSending(sent), new JsonSyncResponseHandler.SyncResultHandler<List<Project>>() {
             @Override
-            public Map<String, String> getServiceParameters() {
-                return parameters;
+            public void handleResult(List<Project> result) {
+                merge(sent, result);
+                surfaceSyncManager.performSynchronization(projectItemsRepository.getAllProjects(),
+                        surfaceItemsRepository, resultHandler);
             }
 
             @Override
-            public List<Project> handleJsonBody(JsonReader reader) throws IOException, ParseException {
-                List<Project> projects = new ArrayList<>();
-                while (reader.hasNext()) {
-                    projects.add(readProject(reader));
-                }
-                return projects;
+            public void onError() {
+                resultHandler.onError();
             }
-        };
-        webClient.post(sessionManager.resolveUrl("/projects/sync"), handler.getServiceParameters(), handler);
+        });
     }
 
     void merge(List<Project> sent, List<Project> received) {
@@ -102,13 +67,14 @@ public class ProjectSyncManager {
                 if (stored != null) {
                     projectItemsRepository.removeProjectFromDB(stored);
                 }
-            } else if (stored == null || SurfaceSyncManager.isLater(copy.getLastModifiedDate(), stored.getLastModifiedDate())) {
+            } else if (stored == null || isLater(copy.getLastModifiedDate(), stored.getLastModifiedDate())) {
                 projectItemsRepository.updateOrAddProject(copy);
             }
         }
     }
 
-    private static Project readProject(JsonReader reader) throws IOException {
+    @Override
+    Project readItem(JsonReader reader) throws IOException {
         Project project = new Project();
         reader.beginObject();
         while (reader.hasNext()) {
@@ -116,17 +82,17 @@ public class ProjectSyncManager {
             if ("id".equals(name)) {
                 project.setId(reader.nextLong());
             } else if ("title".equals(name)) {
-                project.setTitle(SurfaceSyncManager.readString(reader));
+                project.setTitle(readString(reader));
             } else if ("code".equals(name)) {
-                project.setCode(SurfaceSyncManager.readString(reader));
+                project.setCode(readString(reader));
             } else if ("creatorName".equals(name)) {
-                project.setCreatorName(SurfaceSyncManager.readString(reader));
+                project.setCreatorName(readString(reader));
             } else if ("description".equals(name)) {
-                project.setDescription(SurfaceSyncManager.readString(reader));
+                project.setDescription(readString(reader));
             } else if ("startDate".equals(name)) {
-                project.setStartDate(SurfaceSyncManager.readDate(reader));
+                project.setStartDate(readDate(reader));
             } else if ("lastModified".equals(name)) {
-                project.setLastModifiedDate(SurfaceSyncManager.readDate(reader));
+                project.setLastModifiedDate(readDate(reader));
             } else if ("deleted".equals(name)) {
                 project.setMarkedForDeletion(reader.nextBoolean());
             } else {
@@ -137,21 +103,18 @@ public class ProjectSyncManager {
         return project;
     }
 
-    private static JsonArray toJson(List<Project> projects) {
-        JsonArray array = new JsonArray();
-        for (Project project : projects) {
-            JsonObject object = new JsonObject();
-            object.addProperty("id", project.getId());
-            object.addProperty("title", project.getTitle());
-            object.addProperty("code", project.getCode());
-            object.addProperty("creatorName", project.getCreatorName());
-            object.addProperty("description", project.getDescription());
-            object.addProperty("startDate", project.getStartDate() == null ? null : project.getStartDate().getTime());
-            object.addProperty("lastModified",
-                    project.getLastModifiedDate() == null ? null : project.getLastModifiedDate().getTime());
-            object.addProperty("deleted", project.isMarkedForDeletion());
-            array.add(object);
-        }
-        return array;
+    @Override
+    JsonObject toJson(Project project) {
+        JsonObject object = new JsonObject();
+        object.addProperty("id", project.getId());
+        object.addProperty("title", project.getTitle());
+        object.addProperty("code", project.getCode());
+        object.addProperty("creatorName", project.getCreatorName());
+        object.addProperty("description", project.getDescription());
+        object.addProperty("startDate", project.getStartDate() == null ? null : project.getStartDate().getTime());
+        object.addProperty("lastModified",
+                project.getLastModifiedDate() == null ? null : project.getLastModifiedDate().getTime());
+        object.addProperty("deleted", project.isMarkedForDeletion());
+        return object;
     }
 }

@@ -8,15 +8,11 @@ import com.norsazo.cooper.project.ProjectItemsRepository;
 import com.norsazo.cooper.project.overview.Surface;
 import com.norsazo.cooper.project.overview.SurfaceItemsRepository;
 import com.google.common.base.Joiner;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
-import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -28,20 +24,14 @@ import javax.inject.Inject;
  * the service's copies back: the later last-modified date wins, and a copy the service reports as
  * deleted removes the stored row.
  */
-public class SurfaceSyncManager {
-
-    private final WebClient webClient;
-    private final SessionHandler sessionManager;
-    private final Executor mainThreadExecutor;
+public class SurfaceSyncManager extends ItemSyncManager<Surface> {
 
     @Inject ProjectItemsRepository projectItemsRepo;
 
     @Inject
     public SurfaceSyncManager(WebClient webClient, SessionHandler sessionManager,
                               @Threading.MainThread Executor mainThreadExecutor) {
-        this.webClient = webClient;
-        this.sessionManager = sessionManager;
-        this.mainThreadExecutor = mainThreadExecutor;
+        super(webClient, sessionManager, mainThreadExecutor);
     }
 
     public void performSynchronization(Project project, SurfaceItemsRepository surfaceItemsRepository,
@@ -53,13 +43,7 @@ public class SurfaceSyncManager {
 
     public void performSynchronization(final List<Project> projects, final SurfaceItemsRepository surfaceItemsRepository,
                                        final JsonSyncResponseHandler.SyncResultHandler<Void> resultHandler) {
-        if (!sessionManager.hasValidAccount()) {
-            mainThreadExecutor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    resultHandler.handleResult(null);
-                }
-            });
+        if (finishedWithoutAccount(resultHandler)) {
             return;
         }
 
@@ -70,38 +54,20 @@ public class SurfaceSyncManager {
             sent.addAll(surfaceItemsRepository.getAllSurfacesForProject(project));
             sent.addAll(surfaceItemsRepository.getAllDeletedSurfacesForProject(project));
         }
-        final Map<String, String> parameters = new HashMap<>(sessionManager.getSessionParameters());
+        Map<String, String> parameters = parametersSending(sent);
         parameters.put("projects", Joiner.on(',').join(projectIds));
-        parameters.put("items", toJson(sent).toString());
-
-        JsonSyncResponseHandler<List<Surface>> handler = new JsonSyncResponseHandler<List<Surface>>(mainThreadExecutor,
-                new JsonSyncResponseHandler.SyncResultHandler<List<Surface>>() {
-                    @Override
-                    public void handleResult(List<Surface> result) {
-                        merge(surfaceItemsRepository, sent, result);
-                        resultHandler.handleResult(null);
-                    }
-
-                    @Override
-                    public void onError() {
-                        resultHandler.onError();
-                    }
-                }) {
+        post("/surfaces/sync", parameters, new JsonSyncResponseHandler.SyncResultHandler<List<Surface>>() {
             @Override
-            public Map<String, String> getServiceParameters() {
-                return parameters;
+            public void handleResult(List<Surface> result) {
+                merge(surfaceItemsRepository, sent, result);
+                resultHandler.handleResult(null);
             }
 
             @Override
-            public List<Surface> handleJsonBody(JsonReader reader) throws IOException, ParseException {
-                List<Surface> surfaces = new ArrayList<>();
-                while (reader.hasNext()) {
-                    surfaces.add(readSurface(reader));
-                }
-                return surfaces;
+            public void onError() {
+                resultHandler.onError();
             }
-        };
-        webClient.post(sessionManager.resolveUrl("/surfaces/sync"), handler.getServiceParameters(), handler);
+        });
     }
 
     void merge(SurfaceItemsRepository surfaceItemsRepository, List<Surface> sent, List<Surface> received) {
@@ -123,28 +89,8 @@ public class SurfaceSyncManager {
         }
     }
 
-    static boolean isLater(Date date, Date than) {
-        return than == null || (date != null && date.after(than));
-    }
-
-
-    static Date readDate(JsonReader reader) throws IOException {
-        if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
-            reader.nextNull();
-            return null;
-        }
-        return new Date(reader.nextLong());
-    }
-
-    static String readString(JsonReader reader) throws IOException {
-        if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
-            reader.nextNull();
-            return null;
-        }
-        return reader.nextString();
-    }
-
-    private static Surface readSurface(JsonReader reader) throws IOException {
+    @Override
+    Surface readItem(JsonReader reader) throws IOException {
         Surface surface = new Surface();
         reader.beginObject();
         while (reader.hasNext()) {
@@ -171,20 +117,17 @@ public class SurfaceSyncManager {
         return surface;
     }
 
-    private static JsonArray toJson(List<Surface> surfaces) {
-        JsonArray array = new JsonArray();
-        for (Surface surface : surfaces) {
-            JsonObject object = new JsonObject();
-            object.addProperty("id", surface.getId());
-            object.addProperty("projectId", surface.getProjectId());
-            object.addProperty("name", surface.getName());
-            object.addProperty("path", surface.getPath());
-            object.addProperty("paintingSystemId", surface.getPaintingSystemId());
-            object.addProperty("lastModified",
-                    surface.getLastModifiedDate() == null ? null : surface.getLastModifiedDate().getTime());
-            object.addProperty("deleted", surface.isMarkedForDeletion());
-            array.add(object);
-        }
-        return array;
+    @Override
+    JsonObject toJson(Surface surface) {
+        JsonObject object = new JsonObject();
+        object.addProperty("id", surface.getId());
+        object.addProperty("projectId", surface.getProjectId());
+        object.addProperty("name", surface.getName());
+        object.addProperty("path", surface.getPath());
+        object.addProperty("paintingSystemId", surface.getPaintingSystemId());
+        object.addProperty("lastModified",
+                surface.getLastModifiedDate() == null ? null : surface.getLastModifiedDate().getTime());
+        object.addProperty("deleted", surface.isMarkedForDeletion());
+        return object;
     }
 }
