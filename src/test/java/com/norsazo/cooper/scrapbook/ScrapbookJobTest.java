@@ -82,16 +82,6 @@ public class ScrapbookJobTest {
         assertEquals("Linen Fold", colour.getName());
         ScrapbookDataController.ScrapbookItem product = ((ScrapbookListItemProduct) items.getItem(2)).getScrapbookItem();
         assertEquals("P1001", product.product.getProductCode());
-        if (!"Chalk Whisper".equals(product.colour.getName())) {
-            java.lang.reflect.Field f = ScrapbookDataController.class.getDeclaredField("colourRepo");
-            f.setAccessible(true);
-            ScrapbookListFragment fr = (ScrapbookListFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-            com.norsazo.colour.ColourDataRepository repo = (com.norsazo.colour.ColourDataRepository) f.get(fr.scrapbookDataController);
-            System.out.println("DEBUGW7 FAIL repo " + repo.getColourWithName("Chalk Whisper").getId() + " n=" + repo.getAllColours().size() + " first=" + repo.getAllColours().get(0).getName() + " col=" + product.colour.getId() + " same=" + (product.colour == Colour.NONE));
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8471/api/colors/cooper-be/c1").openConnection();
-            c.setRequestProperty("api-key", "x");
-            System.out.println("DEBUGW7 FAIL http " + c.getResponseCode() + " " + new String(c.getInputStream().readAllBytes()));
-        }
         assertEquals("Chalk Whisper", product.colour.getName());
 
         ScrapbookListFragment fragment = (ScrapbookListFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
