@@ -163,7 +163,7 @@ public class CommerceJobsTest {
         chooseColour.setAccessible(true);
         chooseColour.invoke(palette, 115);
         GridView picked = top(home, R.id.main_frame).getView().findViewById(R.id.grid_view);
-        assertTrue(shows(picked.getChildAt(1), "Lagoon"));
+        idleUntil(() -> picked.getChildCount() == 2 && shows(picked.getChildAt(1), "Lagoon"));
         picked.getChildAt(1).findViewById(R.id.sku_add_to_basket_button).performClick();
 
         CheckoutActivity checkout = menuItem(R.id.menu_orderitems, CheckoutActivity.class);
