@@ -48,6 +48,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Coope
 
 		// Injected fields are not available before onCreate.
 		CooperApplication.get(getActivity()).getAppComponent().inject(this);
+		FragmentInjector.inject(this, CooperApplication.get(getActivity()).getAppComponent());
 	}
 
 	@Override

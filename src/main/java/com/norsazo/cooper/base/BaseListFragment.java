@@ -9,7 +9,7 @@ import com.norsazo.cooper.CooperApplication;
 
 /**
  * List variant of BaseFragment with the same listener handling and attach and detach handling.
- * Injection uses only the compile-time inject(this) overload.
+ * Injection goes through FragmentInjector as in BaseFragment, so subclass fields are filled too.
  */
 public abstract class BaseListFragment extends ListFragment implements CooperFragment {
 
@@ -41,6 +41,7 @@ public abstract class BaseListFragment extends ListFragment implements CooperFra
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		CooperApplication.get(getActivity()).getAppComponent().inject(this);
+		FragmentInjector.inject(this, CooperApplication.get(getActivity()).getAppComponent());
 	}
 
 	@Override

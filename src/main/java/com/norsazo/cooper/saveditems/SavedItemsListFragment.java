@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.norsazo.colour.Colour;
 import com.norsazo.colour.ColourDataRepository;
 import com.norsazo.colour.ColourScheme;
-import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.BaseListFragment;
 import com.norsazo.cooper.base.DataLocalization;
@@ -67,8 +66,6 @@ public class SavedItemsListFragment extends BaseListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // BaseListFragment injects only through the base overload.
-        CooperApplication.get(getActivity()).getAppComponent().inject(this);
     }
 
     @Override

@@ -75,7 +75,6 @@ public class NearestColoursListFragment extends BaseListFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.norsazo.cooper.CooperApplication.get(getActivity()).getAppComponent().inject(this);
 
         // Null arguments fail fast with a message pointing at newInstance(). A missing id list
         // would fail in the loop below.

@@ -85,13 +85,6 @@ public class VisualizerLaunchFragment extends BaseDialogFragment implements Shar
     }
 
     @Override
-    public void onCreate (Bundle savedInstanceState)
-    {
-        super.onCreate(savedInstanceState);
-        com.norsazo.cooper.CooperApplication.get(getActivity()).getAppComponent().inject(this);
-    }
-
-    @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Context context = getActivity();

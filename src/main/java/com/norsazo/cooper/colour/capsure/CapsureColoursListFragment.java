@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.norsazo.colour.Colour;
 import com.norsazo.colour.ColourDataRepository;
-import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.ErrorEvent;
 import com.norsazo.cooper.NotificationEvent;
 import com.norsazo.cooper.R;
@@ -71,7 +70,6 @@ public class CapsureColoursListFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        CooperApplication.get(getActivity()).getAppComponent().inject(this);
 
         // Replaced with null in onDestroy, so disconnect notices stop once the fragment is gone.
         capsureDevice.setCapsureBluetoothDeviceListener(new DeviceListener());

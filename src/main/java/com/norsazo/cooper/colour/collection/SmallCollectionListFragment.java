@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.norsazo.colour.collection.Collection;
 import com.norsazo.colour.collection.CollectionsRepository;
-import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.BaseListFragment;
 import com.norsazo.cooper.base.ColourPicking;
@@ -64,7 +63,6 @@ public class SmallCollectionListFragment extends BaseListFragment implements Col
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CooperApplication.get(getActivity()).getAppComponent().inject(this);
 
         // Same argument contract as SmallCollectionFragment: arguments without a name fail here.
         Bundle args = getArguments();

@@ -194,7 +194,6 @@ public class SurfaceFilterDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.norsazo.cooper.CooperApplication.get(getActivity()).getAppComponent().inject(this);
         Bundle args = this.getArguments();
         if (args != null) {
             // -1 is the default when no id was stored, so only ids of zero or more look up a
