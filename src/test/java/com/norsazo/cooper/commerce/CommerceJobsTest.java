@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,14 +71,6 @@ public class CommerceJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static Fragment top(FragmentActivity activity, int frame) {
@@ -153,7 +144,7 @@ public class CommerceJobsTest {
         top(home, R.id.main_frame).getView().findViewById(R.id.add_to_basket_button).performClick();
         ProductSkuGridFragment packsScreen = (ProductSkuGridFragment) top(home, R.id.main_frame);
         final GridView packs = packsScreen.getView().findViewById(R.id.grid_view);
-        idleUntil(() -> packs.getChildCount() == 2);
+        AndroidHost.idleUntil(() -> packs.getChildCount() == 2);
         assertTrue(shows(packs.getChildAt(1), "Silk Touch 5L"));
 
         // The 5 litre pack in Lagoon, picked on the product's palette page as its script does.
@@ -163,7 +154,7 @@ public class CommerceJobsTest {
         chooseColour.setAccessible(true);
         chooseColour.invoke(palette, 115);
         GridView picked = top(home, R.id.main_frame).getView().findViewById(R.id.grid_view);
-        idleUntil(() -> picked.getChildCount() == 2 && shows(picked.getChildAt(1), "Lagoon"));
+        AndroidHost.idleUntil(() -> picked.getChildCount() == 2 && shows(picked.getChildAt(1), "Lagoon"));
         picked.getChildAt(1).findViewById(R.id.sku_add_to_basket_button).performClick();
 
         CheckoutActivity checkout = menuItem(R.id.menu_orderitems, CheckoutActivity.class);
@@ -172,7 +163,7 @@ public class CommerceJobsTest {
         basket.findViewById(R.id.checkout_button).performClick();
         assertTrue(top(checkout, R.id.fragment_frame) instanceof AccountFragment);
         logIn(top(checkout, R.id.fragment_frame).getView(), "trade@example.com", "trade-password");
-        idleUntil(() -> top(checkout, R.id.fragment_frame) instanceof CheckoutWebViewFragment);
+        AndroidHost.idleUntil(() -> top(checkout, R.id.fragment_frame) instanceof CheckoutWebViewFragment);
 
         // The online basket holds the pack; its payment page is the stand-in's, which takes no payment.
         WebView web = top(checkout, R.id.fragment_frame).getView().findViewById(R.id.web_view);
@@ -184,7 +175,7 @@ public class CommerceJobsTest {
         assertTrue(fetch(paymentResult).contains("Order placed"));
         shadowOf(web).getWebViewClient().onPageFinished(web, paymentResult);
         // The order is placed: the local basket follows the emptied online one, and Back leaves.
-        idleUntil(() -> packsScreen.localBasketRepository.getItemCount() == 0);
+        AndroidHost.idleUntil(() -> packsScreen.localBasketRepository.getItemCount() == 0);
         checkout.onBackPressed();
         assertTrue(checkout.isFinishing());
     }
@@ -194,17 +185,17 @@ public class CommerceJobsTest {
         AccountActivity account = menuItem(R.id.menu_account, AccountActivity.class);
         final View view = top(account, R.id.fragment_frame).getView();
         logIn(view, "trade@example.com", "wrong-password");
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        AndroidHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "The e-mail address or password is not correct.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals(View.VISIBLE, view.findViewById(R.id.layout_log_in_controls).getVisibility());
 
         logIn(view, "trade@example.com", "trade-password");
-        idleUntil(() -> view.findViewById(R.id.layout_log_out_controls).getVisibility() == View.VISIBLE);
+        AndroidHost.idleUntil(() -> view.findViewById(R.id.layout_log_out_controls).getVisibility() == View.VISIBLE);
         assertEquals("Example Decorators", ((TextView) view.findViewById(R.id.text_view_account_name)).getText().toString());
         assertEquals("ACC-1001", ((TextView) view.findViewById(R.id.text_view_account_number)).getText().toString());
 
         view.findViewById(R.id.action_button_log_out).performClick();
-        idleUntil(() -> view.findViewById(R.id.layout_log_in_controls).getVisibility() == View.VISIBLE);
+        AndroidHost.idleUntil(() -> view.findViewById(R.id.layout_log_in_controls).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, view.findViewById(R.id.layout_log_out_controls).getVisibility());
     }
 

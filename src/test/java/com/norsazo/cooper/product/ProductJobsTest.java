@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -238,18 +237,11 @@ public class ProductJobsTest {
         return Robolectric.buildActivity(CaptureActivity.class, scanIntent).setup().get();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void aScannedBarcodeOpensItsProduct() throws Exception {
         HomeActivity home = AndroidHost.startHome();
         CaptureActivity capture = scan(home, "5010001000035");
-        idleUntil(capture::isFinishing);
+        AndroidHost.idleUntil(capture::isFinishing);
         shadowOf(home).receiveResult(scanIntent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 
         Fragment details = shown(home);
@@ -263,13 +255,13 @@ public class ProductJobsTest {
         final CaptureActivity capture = scan(home, "4000000000000");
         final TextView status = capture.findViewById(R.id.status_view);
         final String noProduct = capture.getString(R.string.barcode_no_product_status);
-        idleUntil(() -> status.getText().toString().equals(noProduct));
+        AndroidHost.idleUntil(() -> status.getText().toString().equals(noProduct));
         assertEquals(noProduct, status.getText().toString());
 
         // The decoder starts again a moment later and reads the next barcode held up.
         StandInBarcodeCamera.setNextDecodedCode("5010001000011");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        idleUntil(capture::isFinishing);
+        AndroidHost.idleUntil(capture::isFinishing);
         assertEquals("P1001", shadowOf(capture).getResultIntent().getStringExtra(Extras.PRODUCT_CODE));
     }
 }

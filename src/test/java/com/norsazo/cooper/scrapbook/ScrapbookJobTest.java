@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -57,14 +56,6 @@ public class ScrapbookJobTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void logIn(String password) {
         ((FormTextEntryView) scrapbook.findViewById(R.id.email_field)).setValue("ann@example.com");
         ((FormTextEntryView) scrapbook.findViewById(R.id.password_field)).setValue(password);
@@ -75,7 +66,7 @@ public class ScrapbookJobTest {
     public void loggingInListsTheScrapbookAndItsColourOpensAndLoggingOutShowsTheFormAgain() throws Exception {
         logIn("secret1");
         StickyListHeadersListView list = scrapbook.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter() != null);
+        AndroidHost.idleUntil(() -> list.getAdapter() != null);
         ListAdapter items = list.getAdapter();
         assertEquals(3, items.getCount());
         Colour colour = ((ScrapbookListItemColour) items.getItem(1)).getColour();
@@ -97,9 +88,9 @@ public class ScrapbookJobTest {
         home.getSupportFragmentManager().popBackStackImmediate();
         scrapbook = home.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView();
         StickyListHeadersListView shown = scrapbook.findViewById(R.id.list_view);
-        waitFor(() -> shown.getAdapter() != null && shown.getWrappedList().getChildCount() > 0);
+        AndroidHost.idleUntil(() -> shown.getAdapter() != null && shown.getWrappedList().getChildCount() > 0);
         shown.getWrappedList().getChildAt(0).findViewById(R.id.log_out_button).performClick();
-        waitFor(() -> scrapbook.findViewById(R.id.not_logged_in_view).getVisibility() == View.VISIBLE);
+        AndroidHost.idleUntil(() -> scrapbook.findViewById(R.id.not_logged_in_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, scrapbook.findViewById(R.id.logged_in_view).getVisibility());
     }
 
@@ -107,7 +98,7 @@ public class ScrapbookJobTest {
     public void aWrongPasswordIsToldAndTheFormStays() throws Exception {
         logIn("secret2");
         String wrong = home.getString(R.string.santamaria_scrapbook_invalid_credentials_error);
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()
+        AndroidHost.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()
                 && wrong.equals(String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage())));
         assertEquals(View.VISIBLE, scrapbook.findViewById(R.id.not_logged_in_view).getVisibility());
         assertEquals(View.GONE, scrapbook.findViewById(R.id.logged_in_view).getVisibility());

@@ -14,6 +14,7 @@ import com.norsazo.base.JsonFileAccess;
 import com.norsazo.colour.Colour;
 import com.norsazo.colour.ColourDataRepository;
 import com.norsazo.cooper.ErrorEvent;
+import com.norsazo.cooper.AndroidHost;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.account.LogInFragment;
 import com.norsazo.cooper.views.FormTextEntryView;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -61,14 +61,6 @@ public class ScrapbookListFragmentTest {
         errors.add(event.message);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void loggedOutShowsTheLogInFormAndLoggingInShowsTheScrapbook() throws Exception {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
@@ -91,13 +83,13 @@ public class ScrapbookListFragmentTest {
         ((FormTextEntryView) view.findViewById(R.id.email_field)).setValue("ann@example.com");
         ((FormTextEntryView) view.findViewById(R.id.password_field)).setValue("wrong1");
         view.findViewById(R.id.log_in_button).performClick();
-        waitFor(() -> errors.size() == 2);
+        AndroidHost.idleUntil(() -> errors.size() == 2);
         assertEquals(activity.getString(R.string.santamaria_scrapbook_invalid_credentials_error), errors.get(1));
 
         ((FormTextEntryView) view.findViewById(R.id.password_field)).setValue("secret1");
         view.findViewById(R.id.log_in_button).performClick();
         StickyListHeadersListView list = view.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter() != null);
+        AndroidHost.idleUntil(() -> list.getAdapter() != null);
         assertEquals(View.VISIBLE, view.findViewById(R.id.logged_in_view).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.not_logged_in_view).getVisibility());
         assertEquals(2, list.getAdapter().getCount());
