@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.time.Duration;
 
 /**
  * Starts the app the way its users do, with the stand-in servers running: the launcher, the splash
@@ -60,8 +61,12 @@ public class AppStart {
         }
     }
 
-    private void save(Activity activity, String name) throws IOException {
-        shadowOf(Looper.getMainLooper()).idle();
+    private void save(Activity activity, String name) throws IOException, InterruptedException {
+        // A second of the screen's life, its clock moving on, so that its loads and pictures arrive.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
         String base = String.format("%02d_%s", count++, name);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import androidx.fragment.app.Fragment;
 
 import com.norsazo.cooper.colour.chooser.ChooseColourFragment;
@@ -45,7 +47,10 @@ public class StartTest {
         HomeActivity home = AndroidHost.startHome();
 
         assertFalse(CooperApplication.get(home).colourData.isEmpty());
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ChooseColourFragment);
+        Fragment colours = home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        assertTrue(colours instanceof ChooseColourFragment);
+        ImageView collectionImage = colours.getView().findViewById(R.id.image_view);
+        AndroidHost.idleUntil(() -> AndroidHost.showsLoadedPicture(collectionImage));
 
         Map<String, Class<? extends Fragment>> sections = new LinkedHashMap<>();
         sections.put("PRODUCTS", ProductsFragment.class);

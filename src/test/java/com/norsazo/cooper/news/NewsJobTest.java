@@ -59,6 +59,8 @@ public class NewsJobTest {
             titles.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.name)).getText().toString());
         }
         assertEquals(ImmutableList.of("New colours for spring", "Painting outdoor wood"), titles);
+        AndroidHost.idleUntil(() -> grid.getChildCount() > 0
+                && AndroidHost.showsLoadedPicture(grid.getChildAt(0).findViewById(R.id.thumbnail)));
 
         grid.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
