@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.norsazo.cooper.AndroidHost;
 import com.norsazo.cooper.HomeActivity;
 import com.norsazo.cooper.R;
+import com.norsazo.cooper.infrastructure.PermissionUtils;
 import com.norsazo.cooper.infrastructure.PhotoAcquirerActivity;
 
 import org.junit.Test;
@@ -27,13 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
- * J7: a photo chosen from the gallery is shown, the touched point picks the nearest colour, and
- * that colour's detail opens on the home screen.
+ * J7: a photo chosen from the gallery or taken with the camera is shown, the touched point picks
+ * the nearest colour, and that colour's detail opens on the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,23 +52,55 @@ public class ColourFromPhotoJobTest {
 
     @Test
     public void aGalleryPhotoGivesTheNearestColourAndItsDetail() throws Exception {
-        // A photo of a colour near Brick Dust (156, 74, 58), as the gallery hands it over.
+        File galleryFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery.png");
+        pickColourFromPhoto(R.id.button_photo_from_gallery, gallery -> {
+            assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+            writePhoto(new FileOutputStream(galleryFile));
+            return new Intent().setData(Uri.fromFile(galleryFile));
+        });
+    }
+
+    @Test
+    public void aCameraPhotoGivesTheNearestColourAndItsDetail() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // As on a phone, the public folders lie on the external storage; Robolectric puts them apart.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                PermissionUtils.requiredCameraPermissions().toArray(new String[0]));
+        pickColourFromPhoto(R.id.button_photo_from_camera, camera -> {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            // The camera writes its picture through the app's FileProvider.
+            Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            writePhoto(RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output));
+            return new Intent();
+        });
+    }
+
+    private interface PhotoSource {
+        Intent answer(Intent request) throws Exception;
+    }
+
+    /** A photo of a colour near Brick Dust (156, 74, 58). */
+    private static void writePhoto(OutputStream out) throws Exception {
         Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(150, 70, 55));
-        File galleryFile = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(galleryFile)) {
+        try (out) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
 
+    private static void pickColourFromPhoto(int sourceButton, PhotoSource source) throws Exception {
         HomeActivity home = AndroidHost.startHome();
         home.findViewById(R.id.pick_colour_button).performClick();
-        shown(home).getView().findViewById(R.id.button_photo_from_gallery).performClick();
+        shown(home).getView().findViewById(sourceButton).performClick();
 
         Intent acquire = AndroidHost.nextStartedActivity();
         Activity acquirer = Robolectric.buildActivity(PhotoAcquirerActivity.class, acquire).setup().get();
-        Intent gallery = shadowOf(acquirer).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(acquirer).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryFile)));
+        Intent request = shadowOf(acquirer).getNextStartedActivity();
+        shadowOf(acquirer).receiveResult(request, Activity.RESULT_OK, source.answer(request));
         assertTrue(acquirer.isFinishing());
         shadowOf(home).receiveResult(acquire, Activity.RESULT_OK, shadowOf(acquirer).getResultIntent());
 
