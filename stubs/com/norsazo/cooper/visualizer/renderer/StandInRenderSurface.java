@@ -1,20 +1,32 @@
 /*
  * Stand-in for the visualizer's rendering engine and camera, which are not rebuilt. It draws the
  * photo (or, for the live visualizer, a plain scene in place of the camera picture) with one wall
- * band per colour slot tinted in that slot's colour, gives the pixel colour at a touched point and
- * a snapshot of what it shows. No wall detection, lighting or camera.
+ * band per colour slot tinted in that slot's colour, reports the pixel colour where a touch ends and
+ * gives a snapshot of what it shows. No wall detection, lighting, camera or render thread: it is the
+ * visualizer's GLSurfaceView, drawn as a plain view.
  */
 package com.norsazo.cooper.visualizer.renderer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.view.View;
+import android.opengl.GLSurfaceView;
+import android.view.MotionEvent;
 
-public class StandInRenderSurface extends View {
+import okio.ByteString;
+
+public class StandInRenderSurface extends GLSurfaceView {
+
+    public interface ColourListener {
+        /**
+         * @param rgb the colour shown where a touch ended, as 0xRRGGBB.
+         */
+        void onColourTouched(int rgb);
+    }
 
     public static final int SLOT_COUNT = 3;
 
@@ -23,23 +35,44 @@ public class StandInRenderSurface extends View {
 
     private final Integer[] slotColours = new Integer[SLOT_COUNT];
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final ColourListener listener;
+    private ByteString photoData;
     private Bitmap photo;
     private int activeSlot;
 
-    public StandInRenderSurface(Context context) {
+    public StandInRenderSurface(Context context, ColourListener listener) {
         super(context);
+        this.listener = listener;
+        setWillNotDraw(false);
     }
 
-    public void setPhoto(Bitmap photo) {
-        this.photo = photo;
-        invalidate();
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
     }
 
     /**
-     * @param rgb the slot's colour, or null for an empty slot.
+     * Shows the photo the data holds, and returns false when it holds none.
      */
-    public void setSlotColour(int slot, Integer rgb) {
-        slotColours[slot] = rgb;
+    public boolean setPhotoData(ByteString photoData) {
+        this.photoData = photoData;
+        photo = photoData == null ? null : BitmapFactory.decodeByteArray(photoData.toByteArray(), 0, photoData.size());
+        invalidate();
+        return photo != null;
+    }
+
+    public ByteString getPhotoData() {
+        return photoData;
+    }
+
+    /**
+     * @param rgb the slot's red, green and blue from 0 to 1, or null for an empty slot.
+     */
+    public void setSlotColour(int slot, float[] rgb) {
+        slotColours[slot] = rgb == null ? null : Color.rgb(rgb[0], rgb[1], rgb[2]);
         invalidate();
     }
 
@@ -93,23 +126,23 @@ public class StandInRenderSurface extends View {
         return bitmap;
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            listener.onColourTouched(colourAt(event.getX(), event.getY()));
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
     /**
      * The colour shown at the point, as 0xRRGGBB.
      */
-    public int colourAt(float x, float y) {
+    private int colourAt(float x, float y) {
         Bitmap bitmap = snapshot();
         int px = Math.min(Math.max((int) x, 0), bitmap.getWidth() - 1);
         int py = Math.min(Math.max((int) y, 0), bitmap.getHeight() - 1);
         int colour = bitmap.getPixel(px, py);
         bitmap.recycle();
         return colour & 0xFFFFFF;
-    }
-
-    /**
-     * The slot whose wall band holds the point.
-     */
-    public int slotAt(float x) {
-        int bandWidth = Math.max(getWidth() / SLOT_COUNT, 1);
-        return Math.min(Math.max((int) x / bandWidth, 0), SLOT_COUNT - 1);
     }
 }

@@ -1,21 +1,26 @@
 package com.norsazo.cooper.visualizer;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.norsazo.colour.Colour;
 import com.norsazo.colour.ColourDataRepository;
 import com.norsazo.cooper.base.BaseFragment;
 import com.norsazo.cooper.base.Threading;
 import com.norsazo.cooper.infrastructure.saveditems.SavedItemsRepository;
+import com.norsazo.cooper.visualizer.renderer.StandInRenderSurface;
 import com.google.common.base.Preconditions;
+import com.google.common.io.ByteStreams;
 import com.squareup.picasso.Target;
 
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -36,6 +41,8 @@ public class VisualizerFragment extends BaseFragment implements View.OnTouchList
      */
     private static final int MAX_SLOTS = 3;
 
+    private static final int NEAREST_COLOURS_COUNT = 10;
+
 
     @Inject ColourDataRepository colourRepo;
 
@@ -45,6 +52,7 @@ public class VisualizerFragment extends BaseFragment implements View.OnTouchList
 
     private ViewGroup parentView;
     private GLSurfaceView mSurfaceView;
+    private StandInRenderSurface renderSurface;
 
     private VisualizerHost visualizerHost;
 
@@ -104,12 +112,35 @@ public class VisualizerFragment extends BaseFragment implements View.OnTouchList
     public void onCreate (Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-
+        mSurfaceView = renderSurface = new StandInRenderSurface(getActivity(), new StandInRenderSurface.ColourListener()
+        {
+            @Override
+            public void onColourTouched (int rgb)
+            {
+                if (getMode() == Mode.PICKING_COLOUR)
+                {
+                    visualizerHost.onClosestColoursPicked(colourRepo.getNearestColours(Color.red(rgb), Color.green(rgb), Color.blue(rgb), NEAREST_COLOURS_COUNT));
+                }
+            }
+        });
+        mSurfaceView.setOnTouchListener(this);
+        LaunchInfo launchInfo = visualizerHost.getLaunchInfo();
+        if (launchInfo.getVisualizationFile() != null)
+        {
+            SavedItemsRepository.Visualization visualization = savedItemsRepo.getVisualizationWithFile(launchInfo.getVisualizationFile());
+            prepareExistingPhotoVisualizer(visualization == null ? null : visualization.getPhotoData());
+        }
+        else if (launchInfo.isPhotoVisualizer())
+        {
+            prepareNewPhotoVisualizer();
+        }
     }
 
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        parentView = new FrameLayout(getActivity());
+        parentView.addView(mSurfaceView);
         return parentView;
     }
 
@@ -173,6 +204,7 @@ public class VisualizerFragment extends BaseFragment implements View.OnTouchList
 
     private void setColourForSlot (int slot, DecorationColour decorationColour)
     {
+        renderSurface.setSlotColour(slot, decorationColour.isUsedForDecoration() ? getRGBComponentsForColourId(decorationColour.colourId) : null);
     }
 
     /**
@@ -196,13 +228,14 @@ public class VisualizerFragment extends BaseFragment implements View.OnTouchList
 
     void setActiveColourSlot (int colourSlot)
     {
-
+        renderSurface.setActiveSlot(colourSlot);
     }
 
     void clearSlots ()
     {
         for (int i = 0; i < MAX_SLOTS; i++)
         {
+            renderSurface.setSlotColour(i, null);
         }
     }
 
@@ -265,12 +298,28 @@ public class VisualizerFragment extends BaseFragment implements View.OnTouchList
             savePhotoCallback.onPhotoDataReady(null);
             savePhotoCallback = null;
         }
+        else
+        {
+            savePhotoCallback.onPhotoDataReady(renderSurface.getPhotoData());
+        }
     }
 
     private void prepareExistingPhotoVisualizer(ByteString data) {
+        if (!renderSurface.setPhotoData(data))
+        {
+            visualizerHost.onPhotoLoadFailed();
+        }
     }
 
     private void prepareNewPhotoVisualizer() {
+        try (InputStream stream = getActivity().getContentResolver().openInputStream(visualizerHost.getLaunchInfo().getPhotoUri()))
+        {
+            prepareExistingPhotoVisualizer(ByteString.of(ByteStreams.toByteArray(stream)));
+        }
+        catch (Exception e)
+        {
+            visualizerHost.onPhotoLoadFailed();
+        }
     }
 
     /**
