@@ -103,6 +103,10 @@ public class CompatibilityManager {
         };
     }
 
+    public boolean isKnownIncompatible() {
+        return INCOMPATIBLE.equals(sharedPreferences.getString(VISUALIZER_COMPATIBILITY_PREFERENCE, null));
+    }
+
     public void onVisualizerFailure(final Context context) {
         incrementVisualizerFailureCount();
 

@@ -163,6 +163,7 @@ public class VisualizerLaunchFragment extends BaseDialogFragment implements Shar
     {
         super.onResume();
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
+        onSharedPreferenceChanged(sharedPreferences, null);
     }
 
     @Override
@@ -180,7 +181,9 @@ public class VisualizerLaunchFragment extends BaseDialogFragment implements Shar
     @Override
     public void onSharedPreferenceChanged (SharedPreferences sharedPreferences, String s)
     {
-
+        boolean liveVisualizerUnavailable = !spoofFullVisualizerAvailability && compatibilityManager.isKnownIncompatible();
+        liveVisualizerButton.setVisibility(liveVisualizerUnavailable ? View.GONE : View.VISIBLE);
+        unavailableLiveVisualizerView.setVisibility(liveVisualizerUnavailable ? View.VISIBLE : View.GONE);
     }
 
     void spoofFullVisualizerAvailability ()

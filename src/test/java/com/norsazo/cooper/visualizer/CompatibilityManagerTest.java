@@ -2,12 +2,19 @@ package com.norsazo.cooper.visualizer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
 
+import com.norsazo.cooper.AndroidHost;
+import com.norsazo.cooper.CooperApplication;
+import com.norsazo.cooper.R;
 import com.norsazo.cooper.infrastructure.network.CookieJar;
 import com.norsazo.cooper.infrastructure.network.http.ResponseHandler;
 import com.norsazo.cooper.infrastructure.network.http.WebClient;
@@ -35,7 +42,8 @@ public class CompatibilityManagerTest {
     private static final String EXPIRY = "com.norsazo.cooper.COMPATIBILITY_LIST_EXPIRY";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences preferences = app.getSharedPreferences("test", 0);
+    private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+    private final String device = "\"" + Build.MANUFACTURER + " " + Build.MODEL + "\"";
     private File list;
     private CompatibilityListServer server;
     private int port;
@@ -70,7 +78,6 @@ public class CompatibilityManagerTest {
 
     @Test
     public void theVerdictIsKeptUntilTheListExpires() throws Exception {
-        String device = "\"" + Build.MANUFACTURER + " " + Build.MODEL + "\"";
         long now = System.currentTimeMillis();
         createManager(device, "\".*\"", 2);
         assertEquals("Compatible", preferences.getString(VERDICT, null));
@@ -87,5 +94,20 @@ public class CompatibilityManagerTest {
         preferences.edit().putLong(EXPIRY, now - 1).commit();
         createManager("", "", 0);
         assertEquals(null, preferences.getString(VERDICT, null));
+    }
+
+    @Test
+    @Config(application = CooperApplication.class)
+    public void theLauncherOffersTheLiveVisualizerUnlessTheDeviceIsBlackListed() throws Exception {
+        createManager("", device, 2);
+        View launcher = AndroidHost.openSection(AndroidHost.startHome(), "VISUALIZER").getView();
+        assertEquals(View.GONE, launcher.findViewById(R.id.live_visualizer_layout).getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.unavailable_live_visualizer_notice).getVisibility());
+
+        preferences.edit().putLong(EXPIRY, 0).commit();
+        createManager(device, "", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.live_visualizer_layout).getVisibility());
+        assertEquals(View.GONE, launcher.findViewById(R.id.unavailable_live_visualizer_notice).getVisibility());
     }
 }
