@@ -35,10 +35,10 @@ public final class StandInServers {
         CompatibilityListServer compatibility = new CompatibilityListServer(new File(data, "compatibility.json"));
         compatibility.start(CompatibilityListServer.DEFAULT_PORT);
         servers.stops.add(compatibility::stop);
-        ProjectsServer projects = new ProjectsServer();
+        ProjectsServer projects = new ProjectsServer(new File(data, "projects.json"));
         projects.start(ProjectsServer.DEFAULT_PORT);
         servers.stops.add(projects::stop);
-        SantaMariaServer accounts = new SantaMariaServer();
+        SantaMariaServer accounts = new SantaMariaServer(new File(data, "santamaria.json"));
         accounts.start(SantaMariaServer.DEFAULT_PORT);
         servers.stops.add(accounts::stop);
         return servers;

@@ -1630,6 +1630,7 @@ public final class R {
         public static int wafaDataManifestURL = 0x7f100280;
         public static int web_service_error = 0x7f100281;
         public static int youtubeUserName = 0x7f100282;
+        public static int videoMetadataURL = 0x7f100283;
     }
 
     public static final class style {

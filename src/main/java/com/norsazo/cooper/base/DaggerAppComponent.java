@@ -900,7 +900,6 @@ public final class DaggerAppComponent {
       // this provider.
       this.colourDataRepositoryProvider = DoubleCheck.provider(ColourDataRepository_Factory.create(jsonFileAccessProvider));
       this.provideDefaultSharedPreferencesProvider = InfrastructureModule_ProvideDefaultSharedPreferencesFactory.create(infrastructureModule);
-      this.vimeoVideoRepositoryProvider = DoubleCheck.provider(VimeoVideoRepository_Factory.create(provideDefaultSharedPreferencesProvider));
       this.provideAssetManagerProvider = InfrastructureModule_ProvideAssetManagerFactory.create(infrastructureModule);
       this.typefaceRepositoryProvider = DoubleCheck.provider(TypefaceRepository_Factory.create(provideAssetManagerProvider));
       // One saved-items database object per component. It is created on the first get(), not here.
@@ -950,6 +949,7 @@ public final class DaggerAppComponent {
       this.provideProductWizardRepositoryProvider = DoubleCheck.provider(InfrastructureModule_ProvideProductWizardRepositoryFactory.create(infrastructureModule, jsonFileAccessProvider, provideConfigurationLanguageProvider));
       this.provideSurfaceWizardRepositoryProvider = DoubleCheck.provider(InfrastructureModule_ProvideSurfaceWizardRepositoryFactory.create(infrastructureModule, jsonFileAccessProvider, provideConfigurationLanguageProvider));
       this.provideResourcesProvider = InfrastructureModule_ProvideResourcesFactory.create(infrastructureModule);
+      this.vimeoVideoRepositoryProvider = DoubleCheck.provider(VimeoVideoRepository_Factory.create(provideDefaultSharedPreferencesProvider, provideResourcesProvider));
       this.dataLocalizationProvider = DoubleCheck.provider(DataLocalization_Factory.create(provideResourcesProvider));
       this.provideDataVersionsSharedPreferencesProvider = InfrastructureModule_ProvideDataVersionsSharedPreferencesFactory.create(infrastructureModule);
       // Built from the network executor and the data-version preferences. It must stay after both.

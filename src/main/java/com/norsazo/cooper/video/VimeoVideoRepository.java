@@ -1,7 +1,9 @@
 package com.norsazo.cooper.video;
 
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 
+import com.norsazo.cooper.R;
 import com.google.common.base.Joiner;
 import com.google.common.base.Splitter;
 import com.google.common.collect.Lists;
@@ -32,7 +34,6 @@ public class VimeoVideoRepository {
 
     private static final String VIDEO_IDS_SEPARATOR = "|";
     private static final String VIDEO_IDS_KEY = "VideoIds";
-    private static final String VIDEO_METADATA_ENDPOINT = "http://127.0.0.1:8094/";
 
     private final WebService webService;
     private final SharedPreferences sharedPreferences;
@@ -40,11 +41,11 @@ public class VimeoVideoRepository {
     private List<Video> videos;
 
     @Inject
-    public VimeoVideoRepository(@Named("Default") SharedPreferences sharedPreferences) {
+    public VimeoVideoRepository(@Named("Default") SharedPreferences sharedPreferences, Resources resources) {
         this.sharedPreferences = sharedPreferences;
         this.webService = new RestAdapter
                 .Builder()
-                .setEndpoint(Endpoints.newFixedEndpoint(VIDEO_METADATA_ENDPOINT))
+                .setEndpoint(Endpoints.newFixedEndpoint(resources.getString(R.string.videoMetadataURL)))
                 .build()
                 .create(WebService.class);
     }

@@ -88,7 +88,7 @@ public class DataUpdateControllerTest {
         colours = new ColourDataRepository(json);
         products = new JsonProductRepository(json, new ProductsDatabase(app), () -> "en");
         productFilters = new ProductFiltersRepository(json, "ProductFilters", () -> "en");
-        videos = new VimeoVideoRepository(app.getSharedPreferences("Default", Context.MODE_PRIVATE));
+        videos = new VimeoVideoRepository(app.getSharedPreferences("Default", Context.MODE_PRIVATE), app.getResources());
     }
 
     @After

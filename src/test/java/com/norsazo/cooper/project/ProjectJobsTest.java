@@ -49,12 +49,8 @@ public class ProjectJobsTest {
 
     @Before
     public void startServerAndHome() throws Exception {
-        File users = File.createTempFile("users", ".json");
-        Files.write(users.toPath(), "{\"users\": [{\"username\": \"pro@example.com\", \"password\": \"secret\"}]}"
-                .getBytes(StandardCharsets.UTF_8));
-        server = new ProjectsServer(users);
+        server = new ProjectsServer(new File("stubs/data/projects.json"));
         server.start(ProjectsServer.DEFAULT_PORT);
-        users.delete();
         home = AndroidHost.startHome();
     }
 

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -40,12 +39,7 @@ public class ScrapbookJobTest {
 
     @Before
     public void setUp() throws Exception {
-        File data = File.createTempFile("santamaria", ".json");
-        data.deleteOnExit();
-        Files.write(data.toPath(), ("{\"users\": [{\"email\": \"ann@example.com\", \"password\": \"secret1\", \"scrapbook\": {"
-                + "\"products\": [{\"globalId\": \"P1001\", \"colorId\": \"c1\"}], \"colors\": [{\"colorId\": \"c2\"}]}}],"
-                + "\"colors\": {\"c1\": \"Chalk Whisper\", \"c2\": \"Linen Fold\"}}").getBytes("UTF-8"));
-        server = new SantaMariaServer(data);
+        server = new SantaMariaServer(new File("stubs/data/santamaria.json"));
         server.start(SantaMariaServer.DEFAULT_PORT);
         home = AndroidHost.startHome();
         scrapbook = AndroidHost.openSection(home, "SCRAPBOOK").getView();
@@ -68,10 +62,11 @@ public class ScrapbookJobTest {
         StickyListHeadersListView list = scrapbook.findViewById(R.id.list_view);
         AndroidHost.idleUntil(() -> list.getAdapter() != null);
         ListAdapter items = list.getAdapter();
-        assertEquals(3, items.getCount());
+        assertEquals(4, items.getCount());
         Colour colour = ((ScrapbookListItemColour) items.getItem(1)).getColour();
         assertEquals("Linen Fold", colour.getName());
-        ScrapbookDataController.ScrapbookItem product = ((ScrapbookListItemProduct) items.getItem(2)).getScrapbookItem();
+        assertEquals("Lagoon", ((ScrapbookListItemColour) items.getItem(2)).getColour().getName());
+        ScrapbookDataController.ScrapbookItem product = ((ScrapbookListItemProduct) items.getItem(3)).getScrapbookItem();
         assertEquals("P1001", product.product.getProductCode());
         assertEquals("Chalk Whisper", product.colour.getName());
 

@@ -38,7 +38,8 @@ public class VimeoVideoRepositoryTest {
     @Before
     public void setUp() throws IOException {
         server = VideoMetadataServer.start(new File("stubs/data/videos"), VideoMetadataServer.DEFAULT_PORT);
-        repository = new VimeoVideoRepository(RuntimeEnvironment.getApplication().getSharedPreferences("Default", Context.MODE_PRIVATE));
+        repository = new VimeoVideoRepository(RuntimeEnvironment.getApplication().getSharedPreferences("Default", Context.MODE_PRIVATE),
+                RuntimeEnvironment.getApplication().getResources());
     }
 
     @After
