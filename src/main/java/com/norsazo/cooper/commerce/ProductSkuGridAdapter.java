@@ -85,7 +85,7 @@ class ProductSkuGridAdapter extends BaseAdapter {
         if (colour == Colour.NONE) {
             colourLabel.setText(sku.getColourGroup());
             colourLabel.setBackgroundColor(Color.TRANSPARENT);
-            colourLabel.setTextColor(context.getResources().getColor(R.color.ios_dark_grey_color));
+            colourLabel.setTextColor(((TextView) view.findViewById(R.id.sku_title)).getTextColors());
         } else {
             colourLabel.setText(dataLocalization.getLocalizedColourName(colour));
             colourLabel.setBackgroundColor(Color.rgb(colour.getRed(), colour.getGreen(), colour.getBlue()));

@@ -13,6 +13,7 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.ErrorEvent;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.BaseActivity;
@@ -113,7 +114,7 @@ public class PhotoAcquirerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
+        CooperApplication.get(this).getAppComponent().inject(this);
         // Launch the picker only on first creation. On recreation the pending result still
         // arrives, and launching again would open a second camera or gallery.
         if (savedInstanceState == null) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.BaseActivity;
 import com.norsazo.cooper.infrastructure.AlertDialogs;
@@ -52,7 +53,7 @@ public class LaunchingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
+        CooperApplication.get(this).getAppComponent().inject(this);
 
         final Bundle extras = getIntent().getExtras();
 

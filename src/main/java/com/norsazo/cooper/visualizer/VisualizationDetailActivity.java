@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import com.norsazo.colour.Colour;
 import com.norsazo.colour.ColourDataRepository;
+import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.InterfaceStyle;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.BaseActivity;
@@ -87,7 +88,7 @@ public class VisualizationDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
+        CooperApplication.get(this).getAppComponent().inject(this);
         setContentView(R.layout.activity_visualization_detail);
 
         // Fails at once with this message if the activity was started without the file extra, for

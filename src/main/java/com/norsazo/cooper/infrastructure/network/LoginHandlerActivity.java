@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.NotificationEvent;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.BaseActivity;
@@ -42,7 +43,7 @@ public class LoginHandlerActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
+        CooperApplication.get(this).getAppComponent().inject(this);
         setContentView(R.layout.activity_authentication_login);
 
         setTitle(R.string.title_dulux_login);

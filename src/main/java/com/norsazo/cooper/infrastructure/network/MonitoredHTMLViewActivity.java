@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.norsazo.cooper.CooperApplication;
 import com.norsazo.cooper.R;
 import com.norsazo.cooper.base.LoginHelper;
 import com.norsazo.cooper.infrastructure.HTMLViewActivity;
@@ -36,7 +37,7 @@ public class MonitoredHTMLViewActivity extends HTMLViewActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		com.norsazo.cooper.CooperApplication.get(this).getAppComponent().inject(this);
+		CooperApplication.get(this).getAppComponent().inject(this);
 		// When the extra is missing, flags is 0 and no flag options apply.
 		flags = getIntent().getIntExtra(RAW_EXTRA_FLAGS, 0);
 		final WebView webview = viewById(R.id.webView);
