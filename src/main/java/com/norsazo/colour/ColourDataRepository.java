@@ -419,7 +419,9 @@ public class ColourDataRepository {
         } catch (IOException e) {
             Log.e(TAG, "Unable to store colour schemes.", e);
         }
-        schemes = ImmutableMap.copyOf(newSchemes);
+        synchronized (this) {
+            schemes = ImmutableMap.copyOf(newSchemes);
+        }
     }
 
     private static void writeColours(JsonWriter writer, List<Colour> colours) throws IOException {
