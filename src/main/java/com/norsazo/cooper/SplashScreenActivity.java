@@ -119,6 +119,7 @@ public class SplashScreenActivity extends BaseActivity {
     private void showHomeScreen() {
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {

@@ -85,11 +85,13 @@ public final class AndroidHost {
      */
     public static HomeActivity startHome() throws Exception {
         createContentProviders();
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = nextStartedActivity();
         if (next == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("the splash screen did not open the home screen: " + next);
         }
+        // Back from the home screen leaves the app rather than returning to the splash screen.
+        assertTrue("the splash screen stays behind the home screen", splash.isFinishing());
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
     }
 
