@@ -205,8 +205,8 @@ public class ColourPaletteFragment extends BaseFragment implements ActionBar.OnN
             MoodSpinnerAdapter moodSpinnerAdapter = new MoodSpinnerAdapter(getActivity(),
                     FluentIterable.from(moodFilterNames).transform(localizeFilterName).toArray(String.class));
             actionBar.setListNavigationCallbacks(moodSpinnerAdapter, this);
-            // The restored choice is applied once, then cleared so that later resumes do not
-            // reapply it.
+            // The restored or last shown choice is applied once, then cleared; onPause records
+            // the current choice again.
             if (selectedNavigationItem >= 0) {
                 actionBar.setSelectedNavigationItem(selectedNavigationItem);
                 selectedNavigationItem = -1;
@@ -222,6 +222,9 @@ public class ColourPaletteFragment extends BaseFragment implements ActionBar.OnN
         super.onPause();
         // Undoes the action bar changes made in onResume.
         ActionBar actionBar = getActivity().getActionBar();
+        if (actionBar.getNavigationMode() == ActionBar.NAVIGATION_MODE_LIST) {
+            selectedNavigationItem = actionBar.getSelectedNavigationIndex();
+        }
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
     }
@@ -231,11 +234,13 @@ public class ColourPaletteFragment extends BaseFragment implements ActionBar.OnN
     public void onSaveInstanceState(Bundle outState) {
         // Is list navigation configured?
         ActionBar actionBar = getActivity().getActionBar();
-        // A position is stored only in list mode. With a single mood there is no selection to
-        // restore.
+        // In list mode the current position is stored; otherwise the position recorded in onPause
+        // is stored.
         if (actionBar.getNavigationMode() == ActionBar.NAVIGATION_MODE_LIST) {
             // record the selected mood
             int selectedNavigationItem = actionBar.getSelectedNavigationIndex();
+            outState.putInt(STATE_SELECTED_NAVIGATION_ITEM, selectedNavigationItem);
+        } else {
             outState.putInt(STATE_SELECTED_NAVIGATION_ITEM, selectedNavigationItem);
         }
     }

@@ -132,7 +132,7 @@ public class ColourJobsTest {
         ColourPaletteFragment page = (ColourPaletteFragment) shown();
         // The moods are offered in the action bar; the page of the second one is shown.
         assertEquals(3, home.getActionBar().getNavigationItemCount());
-        page.onNavigationItemSelected(1, 1);
+        home.getActionBar().setSelectedNavigationItem(1);
         String html;
         try (Reader reader = new InputStreamReader(home.getAssets().open("palette/Exterior_paletteCool-en.html"), StandardCharsets.UTF_8)) {
             html = CharStreams.toString(reader);
@@ -149,6 +149,10 @@ public class ColourJobsTest {
         assertEquals(colourId, colour.getId());
         assertEquals("Exterior", colour.getPaletteId());
         assertEquals(colour.getName(), home.getTitle().toString());
+
+        // Back on the palette, the second mood is still the one chosen.
+        assertTrue(back() instanceof ColourPaletteFragment);
+        assertEquals(1, home.getActionBar().getSelectedNavigationIndex());
     }
 
     @Test
