@@ -26,7 +26,7 @@ public class ColourSchemesFragment extends BaseFragment {
     DataLocalization dataLocalization;
 
     // Fields
-    private int colourId;
+    private int colourId = -1;
 
     /**
      * Get the fragment analytics name.
@@ -67,7 +67,7 @@ public class ColourSchemesFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         Bundle args = getArguments();
-        // With no arguments colourId keeps its default of 0, which passes the >= 0 check in
+        // With no arguments colourId keeps its default of -1, which fails the >= 0 check in
         // onViewCreated.
         if (args != null) {
             // Get the base colour.
