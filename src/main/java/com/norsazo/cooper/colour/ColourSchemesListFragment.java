@@ -131,7 +131,8 @@ public class ColourSchemesListFragment extends BaseListFragment {
             this.baseColour = colourRepository.getColourWithId(args.getInt("com.norsazo.cooper.COLOUR_ID", -1));
             String headerString = args.getString("com.norsazo.cooper.HEADER_STRING");
             if (headerString != null) {
-                // The header is only built here; onViewCreated adds it to the list.
+                // The header is built here; onViewCreated adds it to the list, and rebuilds it if
+                // an earlier list still holds it.
                 headerView = Extras.getHeaderView(getActivity(), headerString);
             }
         }
@@ -145,6 +146,9 @@ public class ColourSchemesListFragment extends BaseListFragment {
         getListView().setDivider(null);
 
         if (headerView != null) {
+            if (headerView.getParent() != null) {
+                headerView = Extras.getHeaderView(getActivity(), getArguments().getString("com.norsazo.cooper.HEADER_STRING"));
+            }
             // The header is added before setListAdapter, because older list views only accept
             // headers before an adapter is set. Passing false makes the header row unclickable.
             getListView().addHeaderView(headerView, null, false);
