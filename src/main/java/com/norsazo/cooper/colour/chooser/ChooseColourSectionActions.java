@@ -65,6 +65,7 @@ public class ChooseColourSectionActions extends ChooseColourSection {
                 getListener().onBrowsePalette();
             }
         });
+        browseButton.setVisibility(View.VISIBLE);
         if (!shouldShowBrowseButton) {
             browseButton.setVisibility(View.GONE);
             visibleButtonCount--;
@@ -93,6 +94,7 @@ public class ChooseColourSectionActions extends ChooseColourSection {
                 getListener().onConnectCapsure();
             }
         });
+        connectCapsureButton.setVisibility(View.VISIBLE);
         if (!showConnectCapsureButton) {
             connectCapsureButton.setVisibility(View.GONE);
             visibleButtonCount--;
@@ -109,6 +111,7 @@ public class ChooseColourSectionActions extends ChooseColourSection {
             }
         });
 
+        searchColourButton.setVisibility(View.VISIBLE);
         if (getContext().getResources().getBoolean(R.bool.large_screen)) {
             // On large screens make the buttons regular width
             ArrayList<CooperActionButton> buttons = Lists.newArrayList(browseButton,
