@@ -112,6 +112,8 @@ public class DDCOnlineBasketController extends OnlineBasketController {
         Preconditions.checkState(state == State.IDLE,
                 "This method should not be called when the web service is already busy");
 
+        state = State.CLEARING_ONLINE_BASKET;
+
         accountController.logInWithStoredCredentials(new AccountController.LogInHandler() {
             @Override
             public void onPreLogIn(boolean showProgress) {
@@ -133,6 +135,7 @@ public class DDCOnlineBasketController extends OnlineBasketController {
                         }
                     });
                 } else {
+                    state = State.IDLE;
                     listener.onFailWithError(DDCOnlineBasketController.this, error);
                 }
             }
@@ -289,6 +292,15 @@ public class DDCOnlineBasketController extends OnlineBasketController {
     public static final class OnlineBasketUpdatedPrices {
     }
 
+    private static boolean containsProduct(Map<String, ProductSku> skus, String productCode) {
+        for (ProductSku sku : skus.values()) {
+            if (productCode != null && productCode.equals(sku.getProductCode())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void updateLocalPrices() {
         if (skuSubscription != null) {
@@ -318,7 +330,9 @@ public class DDCOnlineBasketController extends OnlineBasketController {
                     ProductSku remoteSku = value.get(localSku.getSkuId());
 
                     if (remoteSku == null) {
-                        Log.e(TAG, String.format("Local SKU with ID '%s' not found in remote SKUs.", localSku.getSkuId()));
+                        if (containsProduct(value, localSku.getProductCode())) {
+                            Log.e(TAG, String.format("Local SKU with ID '%s' not found in remote SKUs.", localSku.getSkuId()));
+                        }
                         continue;
                     }
 
