@@ -7,15 +7,11 @@ import com.squareup.okhttp.OkHttpClient;
 import dagger.Provides;
 import dagger.multibindings.IntoSet;
 
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
-
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 @dagger.Module
 public class DebugCommerceModule {
@@ -30,43 +26,27 @@ public class DebugCommerceModule {
     OkHttpClient provideOkHttpClient(WebKitCookieHandler cookieHandler) {
         OkHttpClient client = CommerceModule.createOkHttpClient(appContext);
         
-        client.setHostnameVerifier(createBadHostNameVerifier());
-        client.setSslSocketFactory(createBadSslSocketFactory());
+        client.setHostnameVerifier(createDefaultHostNameVerifier());
+        client.setSslSocketFactory(createDefaultSslSocketFactory());
         client.setCookieHandler(cookieHandler);
         
         return client;
     }
 
-    private static HostnameVerifier createBadHostNameVerifier() {
+    private static HostnameVerifier createDefaultHostNameVerifier() {
         return new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
     }
 
-    private static SSLSocketFactory createBadSslSocketFactory() {
+    private static SSLSocketFactory createDefaultSslSocketFactory() {
         try {
-            // Create a trust manager that does not validate certificate chains
-            TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return null;
-                }
-
-                @Override
-                public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-                }
-            }};
-
-            // Install the all-trusting trust manager
+            // Install the platform default trust managers
             SSLContext sc = SSLContext.getInstance("SSL");
-            sc.init(null, trustAllCerts, null);
+            sc.init(null, null, null);
 
             return sc.getSocketFactory();
 
