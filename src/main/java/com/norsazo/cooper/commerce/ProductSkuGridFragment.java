@@ -33,6 +33,7 @@ import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.text.NumberFormat;
@@ -78,6 +79,7 @@ public class ProductSkuGridFragment extends BaseFragment
      * applies it and resets it to -1.
      */
     private int selectedColourId = -1;
+    private final CompositeDisposable skuSubscriptions = new CompositeDisposable();
 
     @Inject Bus bus;
     @Inject ProductRepository productRepo;
@@ -161,6 +163,12 @@ public class ProductSkuGridFragment extends BaseFragment
         bus.unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        skuSubscriptions.clear();
+        super.onDestroy();
+    }
+
     private void updateSkusFromWebService(final Bundle savedInstanceState) {
         // Results collect here and replace productSkus only in onComplete, so an error part-way
         // through leaves productSkus as it was.
@@ -169,6 +177,7 @@ public class ProductSkuGridFragment extends BaseFragment
                 .subscribe(new Observer<Map<String, ProductSku>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        skuSubscriptions.add(d);
                     }
 
                     @Override
@@ -207,7 +216,9 @@ public class ProductSkuGridFragment extends BaseFragment
                         // This runs after the saved map, so a pending pick overrides a restored
                         // colour at the same position.
                         if (selectedColourId > -1) {
-                            productSkus.get(indexForColourSelection).setColourId(selectedColourId);
+                            if (indexForColourSelection >= 0) {
+                                productSkus.get(indexForColourSelection).setColourId(selectedColourId);
+                            }
                             selectedColourId = -1;
                         }
                         adapter.notifyDataSetChanged();
@@ -253,6 +264,7 @@ public class ProductSkuGridFragment extends BaseFragment
         Bundle savedInstanceState = new Bundle();
         onSaveInstanceState(savedInstanceState);
         productSkus.clear();
+        adapter.notifyDataSetChanged();
         updateSkusFromWebService(savedInstanceState);
     }
 
