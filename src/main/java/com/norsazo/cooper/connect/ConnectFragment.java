@@ -155,7 +155,7 @@ public class ConnectFragment extends BaseFragment {
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_email_subject));
         intent.putExtra(Intent.EXTRA_TEXT, body.toString());
 
-        intent.setType("plain/text");
+        intent.setType("text/plain");
         startActivity(intent);
     }
 
