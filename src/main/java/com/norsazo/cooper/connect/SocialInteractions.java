@@ -52,7 +52,7 @@ public class SocialInteractions {
                 continue;
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email.trim()});
             intent.putExtra(Intent.EXTRA_SUBJECT,
                             dataLocalization.localizedValue(email.trim(), R.array.keyvalue_brandEmailSubjectLines));
