@@ -413,7 +413,13 @@ public class DataUpdateController {
                     public void run() {
                         // Data is applied before its version is stored. If applying throws, the
                         // version stays outdated and is fetched again on the next run.
-                        handler.updateFromObject(version.getLanguage(), data);
+                        try {
+                            handler.updateFromObject(version.getLanguage(), data);
+                        } catch (RuntimeException e) {
+                            Log.e(TAG, "Error applying " + version.getEntityName() + " feed.", e);
+                            postUpdateFinished();
+                            return;
+                        }
                         currentVersions.updateDataVersion(version);
                         // Only the last download of the section to be applied moves on to the next
                         // section, and it does so on the processing thread.
