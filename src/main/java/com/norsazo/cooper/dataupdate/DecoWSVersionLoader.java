@@ -38,13 +38,10 @@ public class DecoWSVersionLoader implements DataVersionLoader {
         // called. A failed request calls failed without lowering the count, so finished is not
         // called for that load.
         final ConcurrentMap<String, ConcurrentMap<String, DataVersion>> result = Maps.newConcurrentMap();
-        // an atomic int to keep track of the number of requests in flight.
-        final AtomicInteger loadingCount = new AtomicInteger();
+        // an atomic int to keep track of the number of requests in flight. Every request is
+        // counted before the first is sent, so an early response cannot bring it to zero.
+        final AtomicInteger loadingCount = new AtomicInteger(dataLocalizations.size());
         for (final String language : dataLocalizations) {
-            // Counted before the request is sent, so the count already includes this request when
-            // its handler runs.
-            loadingCount.incrementAndGet();
-
             String url = config.getVersionControlURLForLanguage(language);
             webClient.get(url, 10000, new DefaultJsonResponseHandler() {
                 @Override
