@@ -480,8 +480,8 @@ public class JsonProductRepository implements ProductRepository {
                 values.put(ProductSkuColumns.SKU_NAME, productSku.getSkuTitle() == null ? "" : productSku.getSkuTitle());
                 values.put(ProductSkuColumns.SKU_PACKSIZE, productSku.getPackSize());
                 values.put(ProductSkuColumns.SKU_COLOUR_GROUP, productSku.getColourGroup());
-                values.put(ProductSkuColumns.SKU_PRICE_EX_VAT, productSku.getPriceExcVat().toPlainString());
-                values.put(ProductSkuColumns.SKU_PRICE_INC_VAT, productSku.getPriceIncVat().toPlainString());
+                values.put(ProductSkuColumns.SKU_PRICE_EX_VAT, productSku.getPriceExcVat() == null ? null : productSku.getPriceExcVat().toPlainString());
+                values.put(ProductSkuColumns.SKU_PRICE_INC_VAT, productSku.getPriceIncVat() == null ? null : productSku.getPriceIncVat().toPlainString());
                 values.put(ProductSkuColumns.SKU_QUANTITY, added);
                 values.put(ProductSkuColumns.SKU_TIME_STAMP, System.currentTimeMillis());
                 values.put(ProductSkuColumns.SKU_COLOUR_ID, productSku.getColourId());
