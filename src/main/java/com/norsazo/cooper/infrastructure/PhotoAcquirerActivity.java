@@ -209,7 +209,13 @@ public class PhotoAcquirerActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result codes other than OK and CANCELED are ignored here and leave the activity open.
         if (resultCode == RESULT_OK) {
-            finishWithResultFromPhotoUri(this, getSelectedImageUri(data));
+            Uri photoUri = getSelectedImageUri(data);
+            if (photoUri != null) {
+                finishWithResultFromPhotoUri(this, photoUri);
+            } else {
+                setResult(RESULT_CANCELED, null);
+                finish();
+            }
         } else if (resultCode == RESULT_CANCELED) {
             setResult(RESULT_CANCELED, null);
             finish();
@@ -242,6 +248,8 @@ public class PhotoAcquirerActivity extends BaseActivity {
                     copyGalleryImage(data.getData(), cachedFile);
                 } catch (IOException e) {
                     Log.e(TAG, "Failed to copy selected gallery photo", e);
+                    cachedFile.delete();
+                    return null;
                 }
 
                 Uri uri = Uri.fromFile(cachedFile);
