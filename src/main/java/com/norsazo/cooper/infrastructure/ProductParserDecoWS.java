@@ -130,7 +130,9 @@ public class ProductParserDecoWS extends ProductParser {
             return null;
         }
         try {
-            return LIVE_DATE_FORMAT.parse(dateString);
+            synchronized (LIVE_DATE_FORMAT) {
+                return LIVE_DATE_FORMAT.parse(dateString);
+            }
         } catch (ParseException e) {
             Log.w(TAG, "Couldn't parse " + typeName + " date '" + dateString + "'");
             return null;
