@@ -253,7 +253,7 @@ public class ProductsDatabase extends SQLiteOpenHelper {
             dropProductSkuTable(db);
             db.execSQL("DROP TABLE " + Tables.PRODUCT);
             db.execSQL("DROP TABLE " + Tables.PRODUCT_ATTRIBUTE);
-            db.execSQL("DROP TABLE " + Tables.PRODUCT_BARCODE);
+            execSQL(db, "DROP TABLE " + Tables.PRODUCT_BARCODE);
 
             onCreate(db);
         }
