@@ -92,6 +92,7 @@ public class MonitoredHTMLViewActivity extends HTMLViewActivity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			if (pd != null) pd.dismiss();
 			pd = new ProgressDialog(view.getContext());
 			pd.setMessage(getString(R.string.loading_message));
 			pd.show();
