@@ -87,7 +87,7 @@ public class NewsArticleDetailFragment extends BaseFragment {
         htmlTemplate = htmlTemplate.replace("{{article_image_url}}", newsRepo.getMainImageUrlString(article));
         htmlTemplate = htmlTemplate.replace("{{article_content}}", article.getContents());
 
-        detailsHTML.loadData( htmlTemplate, "text/html; charset=UTF-8", "UTF-8" );
+        detailsHTML.loadDataWithBaseURL( null, htmlTemplate, "text/html", "UTF-8", null );
     }
 
     /**

@@ -66,7 +66,7 @@ public class NewsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment article = home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
         assertTrue(article instanceof NewsArticleDetailFragment);
-        String page = shadowOf((WebView) article.getView().findViewById(R.id.webview)).getLastLoadData().data;
+        String page = shadowOf((WebView) article.getView().findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Painting outdoor wood") && page.contains("two coats last longest")
                 && page.contains("http://127.0.0.1:8092/news/images/n2.png"));
     }
