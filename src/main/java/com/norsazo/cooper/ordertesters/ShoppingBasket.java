@@ -172,6 +172,11 @@ public class ShoppingBasket implements BaseActivity.OrderableItemsContainer {
 
     saveBasketColours();
 
+    // The number of items changes which capped options are enabled. If the current choice drops
+    // out, the first enabled option takes over.
+    if (getEnabledDeliveryOptions().size() > 0 && !getEnabledDeliveryOptions().contains(getSelectedDeliveryOption()))
+      setSelectedDeliveryOption(getEnabledDeliveryOptions().get(0));
+
     if (listener != null) {
       listener.onInvalidateDeliveryOptions(this);
       listener.onInvalidateTotals(this);

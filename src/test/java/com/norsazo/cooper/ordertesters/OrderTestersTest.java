@@ -30,6 +30,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -125,8 +127,10 @@ public class OrderTestersTest {
     public void theCappedCourierIsOfferedOnceItIsTheCheapest() {
         ShoppingBasket basket = activity.basket;
         basket.removeAllItems();
+        List<Colour> colours = new ArrayList<>();
         for (int id = 1; id <= 20; id++) {
-            basket.addItem(new Colour(id, "C" + id, "Colour " + id, 1, 2, 3, null, null, null));
+            colours.add(new Colour(id, "C" + id, "Colour " + id, 1, 2, 3, null, null, null));
+            basket.addItem(colours.get(id - 1));
         }
         // Post for 20 testers costs 0.75 + 20 x 0.25 = 5.75; the courier stays at 4.95.
         assertEquals(2, basket.getEnabledDeliveryOptions().size());
@@ -136,6 +140,12 @@ public class OrderTestersTest {
         assertEquals("Y", basket.getQueryStringParameters(ShoppingBasket.PaymentOption.PAYPAL).get("courier"));
         assertFalse(basket.getQueryStringParameters(ShoppingBasket.PaymentOption.PAYPAL).containsKey("postcode"));
         assertTrue(basket.getDeliveryInfo().contains("$4.95"));
+
+        // Down to two testers, post is the cheaper again, and the courier no longer stays chosen.
+        for (Colour colour : colours.subList(2, 20)) {
+            basket.removeItem(colour);
+        }
+        assertEquals("STANDARD", basket.getSelectedDeliveryOption().code);
         basket.removeAllItems();
     }
 }
