@@ -210,6 +210,10 @@ public class MeasureSurfaceDialogFragment extends BaseDialogFragment {
     public int getPickerValue(double metricValue, boolean valuesFromCombinedUnitSystem) {
         double value = metricValue * (unitType == PaintCalculator.UnitType.METRIC ? 1 : FEET_PER_METRE);
         int multiplicationFactor = unitType == PaintCalculator.UnitType.METRIC ? CENTIMETRES_PER_METRE : INCHES_PER_FOOT;
+        if (unitType == PaintCalculator.UnitType.IMPERIAL) {
+            // Round to whole inches first so twelve inches carry into the feet
+            value = Math.round(value * INCHES_PER_FOOT) / (double)INCHES_PER_FOOT;
+        }
 
         if (valuesFromCombinedUnitSystem) {
             int major = (int)Math.floor(value);

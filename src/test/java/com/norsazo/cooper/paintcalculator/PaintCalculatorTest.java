@@ -44,6 +44,15 @@ public class PaintCalculatorTest {
     }
 
     @Test
+    public void anImperialLengthThatRoundsToTwelveInchesShowsAsTheNextFoot() {
+        MeasureSurfaceDialogFragment dialog = new MeasureSurfaceDialogFragment();
+        dialog.setUnitType(PaintCalculator.UnitType.IMPERIAL);
+        // 0.6 m is 1 ft 11.6 in, which the pickers show as 2 ft 0 in.
+        assertEquals(2, dialog.getPickerValue(0.6, true));
+        assertEquals(0, dialog.getPickerValue(0.6, false));
+    }
+
+    @Test
     public void imperialShowsSquareFeetButKeepsLitres() {
         PaintCalculator metric = new PaintCalculator(PaintCalculator.UnitType.METRIC, 12, 1);
         PaintCalculator imperial = new PaintCalculator(PaintCalculator.UnitType.IMPERIAL, 12, 0.5);
