@@ -21,6 +21,7 @@ import com.google.common.collect.Lists;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -322,7 +323,7 @@ class ProductCategoryListAdapter extends BaseAdapter {
 
             // Attempt to load an image for the category. If found, display it and set the text style to bold.
             // If not found, then hide the image and set the text style to light.
-            final String categoryImage = String.format("prod_cats/%s.png", categoryEntry.getName().toLowerCase());
+            final String categoryImage = String.format("prod_cats/%s.png", categoryEntry.getName().toLowerCase(Locale.ROOT));
             // The image path uses the lowercased name, so "Interior" looks for
             // "prod_cats/interior.png". Typeface and icon visibility are set in both branches
             // because recycled rows keep their old state.
