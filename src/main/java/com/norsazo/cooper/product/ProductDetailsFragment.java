@@ -639,7 +639,7 @@ public class ProductDetailsFragment extends BaseFragment implements ColourPalett
     }
 
     private void downloadAndShowDetailsPDFAfterPermissionsRequest() {
-        if(cachedPdfUrl != null)
+        if(cachedAttribute != null)
             downloadAndShowDetailsPDF(cachedPdfUrl, cachedAttribute);
     }
 
