@@ -121,6 +121,7 @@ public class ProductListAdapter extends BaseAdapter {
         if (url != null) {
             Picasso.get().load(url).placeholder(R.drawable.product_placeholder).into(image);
         } else {
+            Picasso.get().cancelRequest(image);
             image.setImageResource(R.drawable.product_placeholder);
         }
     }
