@@ -110,6 +110,11 @@ public class ProductListFragment extends BaseListFragment {
         getListView().setDivider(null);
 
         if (headerView != null) {
+            // A view recreated from the back stack needs a new header while the old list holds it.
+            if (headerView.getParent() != null) {
+                headerView = Extras.getHeaderView(getActivity(),
+                        getArguments().getString("com.norsazo.cooper.HEADER_STRING"));
+            }
             // Passing false makes the header non-selectable. It is added before setListAdapter,
             // which older platform versions require.
             getListView().addHeaderView(headerView, null, false);
