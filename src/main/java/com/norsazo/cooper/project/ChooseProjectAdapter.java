@@ -307,6 +307,7 @@ public class ChooseProjectAdapter extends ArrayAdapter<Project> implements Stick
 
     public void setEnabled(boolean enabled) {
       content.setEnabled(enabled);
+      image.setEnabled(enabled);
     }
 
     public void requestLayout() {
