@@ -15,6 +15,9 @@ import java.util.Calendar;
 public class DatePickerFragment extends DialogFragment {
     private DatePickerDialog.OnDateSetListener dateListener;
 
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(DatePickerDialog.OnDateSetListener dateListener) {
         this.dateListener = dateListener;
     }
