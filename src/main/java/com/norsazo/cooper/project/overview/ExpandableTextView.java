@@ -40,6 +40,7 @@ public class ExpandableTextView extends TextView {
             trimLength = a.getInt(R.styleable.ExpandableTextView_trimLength, DEFAULT_TRIM_LENGTH);
             a.recycle();
         }
+        setText(originalText);
     }
 
     public void setOnChangeListener(OnExpandedChangeListener listener) {
