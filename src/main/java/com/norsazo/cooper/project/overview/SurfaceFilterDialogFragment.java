@@ -386,7 +386,9 @@ public class SurfaceFilterDialogFragment extends BaseDialogFragment {
             }
 
         } else {
-            // Any other answer, such as one with several children and no codes, is only logged.
+            // Any other answer, such as one with several children and no codes, is only logged
+            // and dropped from the path.
+            ((LinkedList<QuestionAndAnswer>) questionsAndAnswers).removeLast();
             Log.e(TAG, "Unexpected category entry (with no following question nor any product IDs) found in product filters");
         }
     }
