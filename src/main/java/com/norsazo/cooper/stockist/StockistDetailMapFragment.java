@@ -111,8 +111,13 @@ public class StockistDetailMapFragment extends SupportMapFragment implements OnM
             }
 
             @Override
-            public void handleGeocodeFailure(IOException e) {
-              listener.handleGeocodeFailure(e);
+            public void handleGeocodeFailure(final IOException e) {
+              mainThreadExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                  listener.handleGeocodeFailure(e);
+                }
+              });
             }
           });
     }
