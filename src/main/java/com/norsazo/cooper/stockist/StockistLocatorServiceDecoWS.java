@@ -232,6 +232,7 @@ public class StockistLocatorServiceDecoWS implements StockistLocatorService
                 {
                     // Any other exception is reported as NO_RESPONSE without a retry.
                     bus.postOnMainThread(new HttpRequestFailedEvent(HttpRequestFailedEvent.HttpRequestFailureReason.NO_RESPONSE, exception));
+                    attemptingAlternativeSearch = false;
                 }
             }
         });
