@@ -113,9 +113,7 @@ public class PaintColourView extends RelativeLayout {
         this.colour = checkNotNull(colour);
         // NONE keeps the previous rgb, which is harmless because nothing is drawn for NONE.
         if (colour != Colour.NONE) {
-            this.rgb[0] = colour.getRed();
-            this.rgb[1] = colour.getGreen();
-            this.rgb[2] = colour.getBlue();
+            this.rgb = new int[] {colour.getRed(), colour.getGreen(), colour.getBlue()};
         }
         this.title = dataLocalization.getLocalizedColourName(colour);
         this.code = colour.getCode();
