@@ -61,7 +61,9 @@ public class LaunchingActivity extends BaseActivity {
         if (extras != null && extras.containsKey("com.norsazo.cooper.LAUNCH_INFO")) {
             final LaunchInfo launchInfo = extras.getParcelable("com.norsazo.cooper.LAUNCH_INFO");
 
-            startActivityForResult(VisualizerActivity.createIntent(this, launchInfo), VISUALIZER_REQUEST);
+            if (savedInstanceState == null) {
+                startActivityForResult(VisualizerActivity.createIntent(this, launchInfo), VISUALIZER_REQUEST);
+            }
         } else {
             finish();
         }
