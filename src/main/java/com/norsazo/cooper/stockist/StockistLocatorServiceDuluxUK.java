@@ -119,7 +119,7 @@ public class StockistLocatorServiceDuluxUK implements StockistLocatorService {
                     DuluxResponse response = gson.fromJson(reader, DuluxResponse.class);
                     // The type field selects the payload: town list, stockist list or error.
                     // Anything else is reported as a bad format.
-                    if (response.getType().equals("town list")) {
+                    if (response.getType().equals(DuluxResponse.RESPONSE_TYPE_TOWNS)) {
                         List<Address> townAddresses = response.getTownAddresses();
 
                         // One town is searched straight away by name. Any other count, including
@@ -129,10 +129,10 @@ public class StockistLocatorServiceDuluxUK implements StockistLocatorService {
                         } else {
                             bus.postOnMainThread(new MultiplePlacesEvent(townAddresses));
                         }
-                    } else if (response.getType().equals("stockist list")) {
+                    } else if (response.getType().equals(DuluxResponse.RESPONSE_TYPE_STOCKISTS)) {
                         // No search origin is known here, so the event carries a null location.
                         bus.postOnMainThread(new StockistsFoundEvent(response.getStockists(), null, productRange));
-                    } else if (response.getType().equals("error")) {
+                    } else if (response.getType().equals(DuluxResponse.RESPONSE_TYPE_ERROR)) {
                         bus.postOnMainThread(new HttpRequestFailedEvent(HttpRequestFailedEvent.HttpRequestFailureReason.NO_LOCATIONS_FOUND,
                                 null));
                     } else {

@@ -71,14 +71,13 @@ public class LaunchingActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result 991 is treated as a visualizer failure: it is counted and an alert is shown
-        // before finishing.
-        if (requestCode == VISUALIZER_REQUEST && resultCode == 991) {
+        // A visualizer failure is counted and an alert is shown before finishing.
+        if (requestCode == VISUALIZER_REQUEST && resultCode == VisualizerActivity.RESULT_VISUALIZER_FAILURE) {
             compatibilityManager.onVisualizerFailure(this);
-        } else if (requestCode == VISUALIZER_REQUEST && resultCode == 990) {
+        } else if (requestCode == VISUALIZER_REQUEST && resultCode == VisualizerActivity.RESULT_SHOW_SAVED_ITEMS) {
             final Intent savedItemsIntent = new Intent(this, SavedItemsActivity.class);
             startActivity(savedItemsIntent);
-        } else if (requestCode == VISUALIZER_REQUEST && resultCode == 992) {
+        } else if (requestCode == VISUALIZER_REQUEST && resultCode == VisualizerActivity.RESULT_PHOTO_LOAD_FAILED) {
             // Photo could not be loaded: tell the user and finish once the dialog is dismissed
             AlertDialogs.newCustomTitleBuilder(this, getString(android.R.string.dialog_alert_title),
                     android.R.drawable.ic_dialog_alert)

@@ -60,9 +60,9 @@ public class OrientationManager extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // The listener reports -1 when the angle can't be determined, such as when the device lies
+        // The listener reports ORIENTATION_UNKNOWN when the angle can't be determined, such as when the device lies
         // flat. Those readings are dropped.
-        if(orientation == -1) {
+        if(orientation == ORIENTATION_UNKNOWN) {
             return;
         }
 
