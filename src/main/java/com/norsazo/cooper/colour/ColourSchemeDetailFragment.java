@@ -255,9 +255,9 @@ public class ColourSchemeDetailFragment extends BaseFragment implements View.OnC
      * Add the list of colour chips to the provided colour scheme view. Used when loading this view, and also when
      * sharing the colour scheme.
      *
-     * @param asView ColourSchemeView to serve as a parent.
+     * @param schemeView ColourSchemeView to serve as a parent.
      */
-    private void addChipsToColourSchemeView(final ColourSchemeView asView) {
+    private void addChipsToColourSchemeView(final ColourSchemeView schemeView) {
 
         // Zero width with weight 1 gives each chip an equal share of the row. For example, four
         // chips each take a quarter of the width.
@@ -271,7 +271,7 @@ public class ColourSchemeDetailFragment extends BaseFragment implements View.OnC
             colourChip.setOnClickListener(this);
             colourChip.setSize(PaintColourView.ChipSize.MEDIUM);
             colourChip.setColour(dataLocalization, colourRepository.getColourWithId(colourId));
-            asView.addView(colourChip, params);
+            schemeView.addView(colourChip, params);
         }
     }
 
@@ -340,8 +340,8 @@ public class ColourSchemeDetailFragment extends BaseFragment implements View.OnC
     private void orderColours() {
 
         // Every tap adds all scheme colours again. ShoppingBasket decides how repeats are handled.
-        final List<Colour> baseColours = colourRepository.getColoursWithIds(colourIds);
-        for (final Colour colour : baseColours) {
+        final List<Colour> schemeColours = colourRepository.getColoursWithIds(colourIds);
+        for (final Colour colour : schemeColours) {
             shoppingBasket.addItem(colour);
         }
 

@@ -113,15 +113,15 @@ public class CheckoutActivity extends BaseActivity implements FragmentManager.On
 
 
     /**
-     * A true animate only adds the transaction to the back stack; no animation is set. Pending
+     * A true addToBackStack adds the transaction to the back stack; no animation is set. Pending
      * transactions run at once, so getTopFragment sees the new fragment straight away.
      */
-    private void showFragment(Fragment fragment, boolean animate) {
+    private void showFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         transaction.replace(R.id.fragment_frame, fragment);
 
-        if (animate) {
+        if (addToBackStack) {
             transaction.addToBackStack(null);
         }
 

@@ -312,12 +312,12 @@ public class DDCOnlineBasketController extends OnlineBasketController {
             productCodes.add(sku.getProductCode());
         }
 
-        List<Observable<Map<String, ProductSku>>> subscriptions = new ArrayList<>();
+        List<Observable<Map<String, ProductSku>>> skuRequests = new ArrayList<>();
         for (String productCode : productCodes) {
-            subscriptions.add(skuService.getSkus(productCode));
+            skuRequests.add(skuService.getSkus(productCode));
         }
 
-        Observable<Map<String, ProductSku>> merged = Observable.merge(subscriptions);
+        Observable<Map<String, ProductSku>> merged = Observable.merge(skuRequests);
         merged.subscribe(new Observer<Map<String, ProductSku>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -211,11 +211,11 @@ public class ShoppingBasket implements BaseActivity.OrderableItemsContainer {
 
   public List<DeliveryOption> getEnabledDeliveryOptions() {
     // Float.MAX_VALUE serves as the starting value, so any real price becomes the minimum.
-    BigDecimal minCappedPrice = new BigDecimal(Float.MAX_VALUE);
+    BigDecimal cheapestPrice = new BigDecimal(Float.MAX_VALUE);
     for (DeliveryOption option : deliveryOptions) {
       // Takes the minimum over every option, capped or not. For example, with 3 items, a capped
       // option at 2.00 and an uncapped one at 1.50 give 1.50, which hides the capped option.
-      minCappedPrice = minCappedPrice.min(option.getPrice(items.size()));
+      cheapestPrice = cheapestPrice.min(option.getPrice(items.size()));
     }
 
     List<DeliveryOption> options = Lists.newArrayList();
@@ -223,7 +223,7 @@ public class ShoppingBasket implements BaseActivity.OrderableItemsContainer {
     for (DeliveryOption option : deliveryOptions) {
       if (option.capped) {
         // A capped option stays only if it is the cheapest option overall. Ties are kept.
-        if (option.getPrice(items.size()).compareTo(minCappedPrice) <= 0) {
+        if (option.getPrice(items.size()).compareTo(cheapestPrice) <= 0) {
           options.add(option);
         }
       } else {

@@ -318,8 +318,8 @@ class ProductCategoryListAdapter extends BaseAdapter {
             final boolean showCount = resources.getBoolean(R.bool.showProductCategoryCounts);
             // With counts on, a category named "Interior" with 12 products shows as "Interior
             // (12)".
-            final String searchName = showCount ? String.format("%s (%d)", categoryEntry.getName(), categoryEntry.getChildProductCount()) : categoryEntry.getName();
-            holder.titleLabel.setText(searchName);
+            final String titleText = showCount ? String.format("%s (%d)", categoryEntry.getName(), categoryEntry.getChildProductCount()) : categoryEntry.getName();
+            holder.titleLabel.setText(titleText);
 
             // Attempt to load an image for the category. If found, display it and set the text style to bold.
             // If not found, then hide the image and set the text style to light.

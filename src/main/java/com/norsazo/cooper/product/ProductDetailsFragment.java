@@ -318,10 +318,10 @@ public class ProductDetailsFragment extends BaseFragment implements ColourPalett
             productColourView.setVisibility(View.VISIBLE);
             chooseColourButton.setVisibility(View.GONE);
 
-            List<String> set = Lists.newArrayList(getResources().getStringArray(R.array.globalTabOrder));
+            List<String> tabOrder = Lists.newArrayList(getResources().getStringArray(R.array.globalTabOrder));
             // The visualizer button is shown only when the configured tab order includes
             // "VISUALIZER".
-            if (set.contains("VISUALIZER")) {
+            if (tabOrder.contains("VISUALIZER")) {
                 launchVisualizerButton.setVisibility(View.VISIBLE);
             } else {
                 launchVisualizerButton.setVisibility(View.GONE);
@@ -516,14 +516,14 @@ public class ProductDetailsFragment extends BaseFragment implements ColourPalett
 
         for (Product.Attribute attr : attributesToDisplay) {
             boolean isPackshotAttr = (attr == Product.Attribute.LARGE_PACKSHOT_URL) || (attr == Product.Attribute.MEDIUM_PACKSHOT_URL);
-            boolean isBrandDatasheetAttr = attr == Product.Attribute.PROMOTIONS_URL;
+            boolean isPromotionsAttr = attr == Product.Attribute.PROMOTIONS_URL;
             boolean shouldShowPackshot = !isLargeScreenDevice && isPackshotAttr;
             // On large screens packshot attributes are dropped because the packshot views come
             // from the root layout instead. Other attributes are kept only if the product has a
             // value, they have a hardcoded URI, or they are PROMOTIONS_URL, which falls back to
             // the brand promotions URL.
             if ((isLargeScreenDevice && isPackshotAttr)
-                    || (!shouldShowPackshot && !isBrandDatasheetAttr && !product.hasAttributeValue(attr) && !hardcodedAttributeUris.containsKey(attr))) {
+                    || (!shouldShowPackshot && !isPromotionsAttr && !product.hasAttributeValue(attr) && !hardcodedAttributeUris.containsKey(attr))) {
                 continue;
             }
             attributes.add(attr);
@@ -558,14 +558,13 @@ public class ProductDetailsFragment extends BaseFragment implements ColourPalett
         return views;
     }
 
-    private View createUrlButtonView(final Product.Attribute attr, final String url, String idSuffix) {
-        Preconditions.checkNotNull(idSuffix, "Title suffix cannot be null - use empty String instead");
+    private View createUrlButtonView(final Product.Attribute attr, final String url, String titleSuffix) {
+        Preconditions.checkNotNull(titleSuffix, "Title suffix cannot be null - use empty String instead");
 
         final String appName = getString(R.string.app_name);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.product_details_attribute_item, attributeLayout, false);
 
-        String titleSuffix = idSuffix;
         Object args[] = {getLocalizedTitleForAttribute(attr),titleSuffix};
 
         Button button = view.findViewById(R.id.button);

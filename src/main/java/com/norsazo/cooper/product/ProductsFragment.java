@@ -51,9 +51,9 @@ public class ProductsFragment extends BaseFragment {
 
         // Colours are requested in button order. The scan button requests one only when shown, so
         // the search button's request comes after either two or three earlier ones.
-        ButtonColourIterator buttons = new ButtonColourIterator(getResources());
+        ButtonColourIterator colourIterator = new ButtonColourIterator(getResources());
         CooperActionButton filterButton = view.findViewById(R.id.filter_products_button);
-        filterButton.setBackgroundColor(buttons.nextColourWithFallback(R.color.action_button_filter_products_bg));
+        filterButton.setBackgroundColor(colourIterator.nextColourWithFallback(R.color.action_button_filter_products_bg));
         filterButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onFilterProducts();
@@ -61,7 +61,7 @@ public class ProductsFragment extends BaseFragment {
         });
 
         CooperActionButton browseProductsButton = view.findViewById(R.id.browse_products_button);
-        browseProductsButton.setBackgroundColor(buttons.nextColourWithFallback(R.color.action_button_browse_products_bg));
+        browseProductsButton.setBackgroundColor(colourIterator.nextColourWithFallback(R.color.action_button_browse_products_bg));
         browseProductsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBrowseProducts();
@@ -73,7 +73,7 @@ public class ProductsFragment extends BaseFragment {
             scanProductButton.setVisibility(View.GONE);
             activeButtons--;
         } else {
-            scanProductButton.setBackgroundColor(buttons.nextColourWithFallback(R.color.action_button_scan_bg));
+            scanProductButton.setBackgroundColor(colourIterator.nextColourWithFallback(R.color.action_button_scan_bg));
             scanProductButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     onScanBarcode();
@@ -82,7 +82,7 @@ public class ProductsFragment extends BaseFragment {
         }
 
         CooperActionButton searchButton = view.findViewById(R.id.search_product_button);
-        searchButton.setBackgroundColor(buttons.nextColourWithFallback(R.color.action_button_search_bg));
+        searchButton.setBackgroundColor(colourIterator.nextColourWithFallback(R.color.action_button_search_bg));
         searchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onSearch();

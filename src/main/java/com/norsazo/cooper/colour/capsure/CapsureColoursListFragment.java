@@ -322,8 +322,8 @@ public class CapsureColoursListFragment
             // Example: 5 records on the device and 2 listed gives 3. Records 2, 1 and 0 are
             // fetched in that order, each inserted at index 0, so record 0 ends up first. If the
             // count is at or below the listed size, nothing is fetched.
-            int linearNumber = measurementCount - lastDisplayed;
-            for (int i = linearNumber; i > 0; i--) {
+            int missingRecordCount = measurementCount - lastDisplayed;
+            for (int i = missingRecordCount; i > 0; i--) {
                 CapsureBluetoothDeviceMeasurementRecord measurementRecord =
                         capsureDevice.getMeasurementRecord(i - 1, handler);
 

@@ -120,10 +120,10 @@ public class ChooseColourSectionActions extends ChooseColourSection {
                     searchColourButton);
             int buttonWidth = getContext().getResources().getDimensionPixelSize(
                     R.dimen.choose_colour_actions_button_width);
-            boolean smallestTablet = getContext().getResources().getBoolean(R.bool.ten_inch_screen);
+            boolean tenInchScreen = getContext().getResources().getBoolean(R.bool.ten_inch_screen);
             // The int is multiplied as a double and truncated on assignment. For example, 300 px
             // becomes 240, and 301 px also becomes 240.
-            if (showConnectCapsureButton && !smallestTablet) {
+            if (showConnectCapsureButton && !tenInchScreen) {
                 // 20% less wide if we have an extra button if we're not on the
                 // largest size screen
                 buttonWidth *= 0.8;

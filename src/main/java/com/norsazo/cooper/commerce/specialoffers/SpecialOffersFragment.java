@@ -167,13 +167,13 @@ public class SpecialOffersFragment extends BaseFragment {
 
     private boolean shouldShowProduct(Uri uri) {
         boolean shouldShowProduct = false;
-        String colorKey = getQueryItems(uri).get("code");
+        String productCode = getQueryItems(uri).get("code");
 
-        if (colorKey != null) {
-            if (productRepo.getProductByCode(colorKey, Sets.newHashSet()) != null) {
+        if (productCode != null) {
+            if (productRepo.getProductByCode(productCode, Sets.newHashSet()) != null) {
                 shouldShowProduct = true;
             } else {
-                Log.w(TAG, String.format("No product was found for code '%s'", colorKey));
+                Log.w(TAG, String.format("No product was found for code '%s'", productCode));
             }
         }
 
@@ -183,9 +183,9 @@ public class SpecialOffersFragment extends BaseFragment {
     private void showProduct(Uri uri) {
         Map<String, String> queryItems = getQueryItems(uri);
         String productCode = queryItems.get("code");
-        String colorKey = queryItems.get("itemId");
+        String skuItemId = queryItems.get("itemId");
 
-        listener.transitionToFragment(ProductDetailsFragment.newInstance(productCode, colorKey));
+        listener.transitionToFragment(ProductDetailsFragment.newInstance(productCode, skuItemId));
     }
 
     private enum State {
