@@ -259,12 +259,12 @@ public class InfrastructureModule {
 
     @Provides @Web DataUpdateController provideWebUpdateController(@Web DataVersionLoader dataVersionLoader,
             ColourDataRepository colourDataRepo, ProductRepository productRepository,
-            @ProductFilters.ProductWizard ProductFiltersRepository colourFilterRepository,
+            @ProductFilters.ProductWizard ProductFiltersRepository productFilterRepository,
             @ProductFilters.SurfaceWizard ProductFiltersRepository surfaceFilterRepository,
-            DataVersionRepository versions, MainThreadBus bus, WebClient dataLoader, ProductParser productParser,
+            DataVersionRepository versions, MainThreadBus bus, WebClient webClient, ProductParser productParser,
             VimeoVideoRepository vimeoVideoRepository) {
-        return new DataUpdateController(dataVersionLoader, colourDataRepo, productRepository, colourFilterRepository,
-                surfaceFilterRepository, versions, bus, dataLoader, productParser, vimeoVideoRepository);
+        return new DataUpdateController(dataVersionLoader, colourDataRepo, productRepository, productFilterRepository,
+                surfaceFilterRepository, versions, bus, webClient, productParser, vimeoVideoRepository);
     }
 
     @Provides ProductParser provideProductParser() {

@@ -89,17 +89,16 @@ public final class InfrastructureModule_ProvideWebUpdateControllerFactory
 	}
 	
 	/**
-	 * The module method receives the product filter repository as colourFilterRepository and the
-	 * WebClient as dataLoader. A null controller throws NullPointerException.
+	 * A null controller throws NullPointerException.
 	 */
 	public static DataUpdateController provideWebUpdateController(InfrastructureModule instance,
 		DataVersionLoader dataVersionLoader, ColourDataRepository colourDataRepo,
-		ProductRepository productRepository, ProductFiltersRepository colourFilterRepository,
+		ProductRepository productRepository, ProductFiltersRepository productFilterRepository,
 		ProductFiltersRepository surfaceFilterRepository, DataVersionRepository versions, MainThreadBus bus,
-		WebClient dataLoader, ProductParser productParser, VimeoVideoRepository vimeoVideoRepository)
+		WebClient webClient, ProductParser productParser, VimeoVideoRepository vimeoVideoRepository)
 	{
 		return Preconditions.checkNotNullFromProvides(instance.provideWebUpdateController(dataVersionLoader,
-			colourDataRepo, productRepository, colourFilterRepository, surfaceFilterRepository, versions, bus,
-			dataLoader, productParser, vimeoVideoRepository));
+			colourDataRepo, productRepository, productFilterRepository, surfaceFilterRepository, versions, bus,
+			webClient, productParser, vimeoVideoRepository));
 	}
 }

@@ -83,12 +83,12 @@ public class NewsRepository {
 
         // Filtering happens on the calling thread before posting, and the handler receives a new
         // list.
-        final List<NewsArticle> filtedArticles = filterArticles(articleType);
+        final List<NewsArticle> filteredArticles = filterArticles(articleType);
 
         mainThreadExecutor.execute( new Runnable() {
             @Override
             public void run() {
-                handler.newsArticleRepositoryFinished( filtedArticles );
+                handler.newsArticleRepositoryFinished( filteredArticles );
             }
         });
     }

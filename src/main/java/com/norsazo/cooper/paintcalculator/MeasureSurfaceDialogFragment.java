@@ -180,18 +180,18 @@ public class MeasureSurfaceDialogFragment extends BaseDialogFragment {
      * 0 … 11 in). Labels are plain integers that getPickerValue and getSelectedValue look up by
      * their text.
      */
-    public String[] getDisplayedValues(boolean valuesFromCombinedUnitSystem) {
+    public String[] getDisplayedValues(boolean wholeUnits) {
         double max = 0;
         int step = 0;
         List<String> displayedValues = Lists.newArrayList();
 
         switch (unitType) {
             case METRIC:
-                max = valuesFromCombinedUnitSystem ? MAX_LENGTH : MAX_LENGTH * 2;
-                step = valuesFromCombinedUnitSystem ? 1 : 10;
+                max = wholeUnits ? MAX_LENGTH : MAX_LENGTH * 2;
+                step = wholeUnits ? 1 : 10;
                 break;
             case IMPERIAL:
-                max = valuesFromCombinedUnitSystem ? MAX_LENGTH * FEET_PER_METRE : INCHES_PER_FOOT;
+                max = wholeUnits ? MAX_LENGTH * FEET_PER_METRE : INCHES_PER_FOOT;
                 step = 1;
                 break;
         }
@@ -207,7 +207,7 @@ public class MeasureSurfaceDialogFragment extends BaseDialogFragment {
      * Maps a length in metres to a picker index by finding its label. A value with no matching
      * label, such as 50 m or more, gives -1.
      */
-    public int getPickerValue(double metricValue, boolean valuesFromCombinedUnitSystem) {
+    public int getPickerValue(double metricValue, boolean wholeUnits) {
         double value = metricValue * (unitType == PaintCalculator.UnitType.METRIC ? 1 : FEET_PER_METRE);
         int multiplicationFactor = unitType == PaintCalculator.UnitType.METRIC ? CENTIMETRES_PER_METRE : INCHES_PER_FOOT;
         if (unitType == PaintCalculator.UnitType.IMPERIAL) {
@@ -215,7 +215,7 @@ public class MeasureSurfaceDialogFragment extends BaseDialogFragment {
             value = Math.round(value * INCHES_PER_FOOT) / (double)INCHES_PER_FOOT;
         }
 
-        if (valuesFromCombinedUnitSystem) {
+        if (wholeUnits) {
             int major = (int)Math.floor(value);
             return Arrays.asList(getDisplayedValues(true)).indexOf(""+major);
         } else {

@@ -262,12 +262,12 @@ public class ChooseProjectFragment extends BaseFragment implements ProjectListen
     }
 
     private List<Project> getAdapterItems() {
-        List<Project> adapterSearchResultsList = Lists.newArrayList();
+        List<Project> adapterItems = Lists.newArrayList();
 
         List<Project> items = getCollectionItems();
-        adapterSearchResultsList.addAll(items);
+        adapterItems.addAll(items);
 
-        return adapterSearchResultsList;
+        return adapterItems;
     }
 
     private List<Project> getCollectionItems() {

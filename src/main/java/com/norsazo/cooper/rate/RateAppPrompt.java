@@ -94,8 +94,8 @@ public class RateAppPrompt {
     }
 
     private void showDialog() {
-        final RateAppPromptDialogFragment idf = new RateAppPromptDialogFragment();
-        idf.show(hostActivity.getSupportFragmentManager(), "RateAppPromptDialogFragment");
+        final RateAppPromptDialogFragment dialogFragment = new RateAppPromptDialogFragment();
+        dialogFragment.show(hostActivity.getSupportFragmentManager(), "RateAppPromptDialogFragment");
     }
 
     public void onClick(DialogFragment dialog, RateAppPromptDialogFragment.SelectedOption selectedOption) {

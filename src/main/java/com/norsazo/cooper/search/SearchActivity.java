@@ -78,11 +78,11 @@ public class SearchActivity extends BaseActivity implements CompoundButton.OnChe
 	private String searchTerm = "";
 
 	public static Intent createIntent(Context context, SourceScreen sourceScreen) {
-		Intent createIntent = new Intent(context, SearchActivity.class);
+		Intent intent = new Intent(context, SearchActivity.class);
 		// The extra holds an ordinal. onCreate and getPreferredOrientation turn it back into a
 		// SourceScreen.
-		createIntent.putExtra(SOURCE_SCREEN_EXTRA, sourceScreen.ordinal());
-		return createIntent;
+		intent.putExtra(SOURCE_SCREEN_EXTRA, sourceScreen.ordinal());
+		return intent;
 	}
 	
 	@Override

@@ -98,11 +98,11 @@ public class VisualizerFragment extends BaseFragment implements View.OnTouchList
     {
         super.onAttach(activity);
         // The hosting activity must implement VisualizerHost so the fragment can report back to it.
-        boolean isVisualizerStartingActivity = activity instanceof VisualizerHost;
+        boolean isVisualizerHost = activity instanceof VisualizerHost;
         // checkState throws IllegalStateException when the activity is not a VisualizerHost, so
         // the cast below only runs for a host.
-        Preconditions.checkState(isVisualizerStartingActivity, "Hosting activity must be an instance of VisualizerHost");
-        if (isVisualizerStartingActivity)
+        Preconditions.checkState(isVisualizerHost, "Hosting activity must be an instance of VisualizerHost");
+        if (isVisualizerHost)
         {
             visualizerHost = (VisualizerFragment.VisualizerHost) activity;
         }

@@ -206,9 +206,9 @@ public class ProjectOverviewSurfacesAdapter extends ArrayAdapter<Surface> implem
     public void deleteSelected() {
         ArrayList<Surface> removed = new ArrayList<Surface>();
         for (int i = 0; i < this.items.size(); i++) {
-            Surface project = this.items.get(i);
-            if (project.isSelected()) {
-                removed.add(project);
+            Surface surface = this.items.get(i);
+            if (surface.isSelected()) {
+                removed.add(surface);
             }
         }
         // Nothing is removed until the user confirms in the dialog. The message uses the quantity
@@ -220,7 +220,7 @@ public class ProjectOverviewSurfacesAdapter extends ArrayAdapter<Surface> implem
      * Removes the items from the shared list before telling the delete listener, so the list is
      * already updated when deleteItem runs.
      */
-    private void deleteProjects(ArrayList<Surface> removed) {
+    private void deleteSurfaces(ArrayList<Surface> removed) {
         this.items.removeAll(removed);
         notifyDataSetChanged();
         if (null != onDeleteListener) {
@@ -239,7 +239,7 @@ public class ProjectOverviewSurfacesAdapter extends ArrayAdapter<Surface> implem
                         context.getString(R.string.surface_calc_confirm_delete_message, resources.getQuantityString(R.plurals.surface, toRemove.size())))
                 .setPositiveButton(R.string.surface_calc_confirm_delete_yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        deleteProjects(toRemove);
+                        deleteSurfaces(toRemove);
                         dialog.dismiss();
                     }
                 }).setNegativeButton(R.string.surface_calc_confirm_delete_no, new DialogInterface.OnClickListener() {

@@ -25,7 +25,7 @@ public class SurfaceItemsRepository {
         this.database = database;
     }
 
-    public boolean containsProjects() {
+    public boolean containsSurfaces() {
         long numberOfItems = database.getCount();
         return numberOfItems > 0;
     }
