@@ -199,9 +199,7 @@ public class ProductSaveConfirmationFragment extends BaseFragment {
             args[0] = String.format(Locale.getDefault(), "%.1f%s",
                     paintCalculator.getPaintQuantity(),
                     getString(R.string.paintCalculatorVolumeQuantityUnits));
-            String texts = getString(R.string.paint_calc_estimated_quantity, args);
-
-            estimatedQuantityLabel.setText(texts);
+            estimatedQuantityLabel.setText(getString(R.string.paint_calc_estimated_quantity, args));
             estimatedQuantityLabel.setVisibility(View.VISIBLE);
         } else {
             estimatedQuantityLabel.setVisibility(View.GONE);

@@ -242,8 +242,7 @@ public class ChooseProjectFragment extends BaseFragment implements ProjectListen
 
     private void updateProjects(List<Project> list) {
         // The adapter gets its own list rather than the one the repository returned.
-        ArrayList<Project> list2 = new ArrayList<>(list);
-        adapter.setProjects(list2);
+        adapter.setProjects(new ArrayList<>(list));
         updateIntroDescription();
         progressView.setVisibility(View.GONE);
     }
@@ -263,9 +262,7 @@ public class ChooseProjectFragment extends BaseFragment implements ProjectListen
 
     private List<Project> getAdapterItems() {
         List<Project> adapterItems = Lists.newArrayList();
-
-        List<Project> items = getCollectionItems();
-        adapterItems.addAll(items);
+        adapterItems.addAll(getCollectionItems());
 
         return adapterItems;
     }

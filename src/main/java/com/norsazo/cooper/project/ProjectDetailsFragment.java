@@ -161,8 +161,7 @@ public class ProjectDetailsFragment extends BaseFragment implements View.OnClick
         // Gives a two-digit day, an abbreviated month name in the device locale and a four-digit
         // year, joined by hyphens.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-        String string = sdf.format(startDate.getTime());
-        txtPickDate.setText(string);
+        txtPickDate.setText(sdf.format(startDate.getTime()));
     }
 
     public static ProjectDetailsFragment newInstance(int code, Long modelId, Integer background) {
@@ -200,8 +199,7 @@ public class ProjectDetailsFragment extends BaseFragment implements View.OnClick
         newProject.setCreatorName(txtCreatorName.getText().toString());
         newProject.setDescription(txtDescription.getText().toString());
 
-        Date startDate = this.startDate.getTime();
-        newProject.setStartDate(startDate);
+        newProject.setStartDate(startDate.getTime());
         // Last-modified is the time of saving; the project grid is ordered by it.
         newProject.setLastModifiedDate(new Date());
 
