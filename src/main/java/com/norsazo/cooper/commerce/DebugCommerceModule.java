@@ -10,7 +10,6 @@ import dagger.multibindings.IntoSet;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 
 @dagger.Module
@@ -34,12 +33,7 @@ public class DebugCommerceModule {
     }
 
     private static HostnameVerifier createDefaultHostNameVerifier() {
-        return new HostnameVerifier() {
-            @Override
-            public boolean verify(String hostname, SSLSession session) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-            }
-        };
+        return HttpsURLConnection.getDefaultHostnameVerifier();
     }
 
     private static SSLSocketFactory createDefaultSslSocketFactory() {

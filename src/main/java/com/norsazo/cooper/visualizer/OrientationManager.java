@@ -60,8 +60,8 @@ public class OrientationManager extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // The listener reports ORIENTATION_UNKNOWN when the angle can't be determined, such as when the device lies
-        // flat. Those readings are dropped.
+        // The listener reports ORIENTATION_UNKNOWN when the angle can't be determined, such as
+        // when the device lies flat. Those readings are dropped.
         if(orientation == ORIENTATION_UNKNOWN) {
             return;
         }
