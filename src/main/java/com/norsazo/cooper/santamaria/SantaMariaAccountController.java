@@ -287,10 +287,11 @@ public class SantaMariaAccountController implements AccountController {
     }
 
     /**
-     * Calls the handler once, on a background thread, with the current session, logging in again
-     * with the stored credentials when there is none; null when that is not possible. The handler
-     * may make blocking web calls with the session; if one of them fails, the session is dropped and
-     * the handler is called again with null.
+     * Calls the handler on a background thread with the current session, logging in again with the
+     * stored credentials when there is none. The handler may make blocking web calls with the
+     * session; if one of them fails, the session is dropped. With no session, from the start or
+     * after such a failure, the handler is called with null on the main thread, where the callers'
+     * handlers report.
      */
     public void getValidSession(final ValidSessionHandler handler) {
         executor.execute(new Runnable() {
@@ -309,12 +310,25 @@ public class SantaMariaAccountController implements AccountController {
                         logInError(retrofitError);
                     }
                 }
+                if (validSession == null) {
+                    finishWithoutSession(handler);
+                    return;
+                }
                 try {
                     handler.onFinish(validSession);
                 } catch (RetrofitError retrofitError) {
                     session = null;
-                    handler.onFinish(null);
+                    finishWithoutSession(handler);
                 }
+            }
+        });
+    }
+
+    private void finishWithoutSession(final ValidSessionHandler handler) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onFinish(null);
             }
         });
     }
