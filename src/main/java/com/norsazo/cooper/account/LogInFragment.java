@@ -228,6 +228,9 @@ public class LogInFragment extends ProgressFragment {
 
     private void handleLogInError(AccountError error) {
         hideProgress();
+        if (getActivity() == null) {
+            return;
+        }
         // Only UserDisplayableError text reaches the user. Every other error shows the general
         // log-in message.
         if (error instanceof UserDisplayableError) {

@@ -126,6 +126,9 @@ public class ScrapbookListFragment extends ProgressFragment implements LogInFrag
             @Override
             public void onFinish(List<ScrapbookDataController.ScrapbookItem> items, UserDisplayableError error) {
                 hideProgress();
+                if (getActivity() == null) {
+                    return;
+                }
                 // On error, an empty list still builds an adapter, so only the log-out section
                 // shows while the message is posted on the bus.
                 if (error != null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -79,7 +81,7 @@ public class CommerceJobsTest {
     }
 
     /** Taps the action bar item, which commerceDomain shows, and opens the screen it starts. */
-    private <T extends Activity> T menuItem(int id, Class<T> screen) throws InterruptedException {
+    private <T extends Activity> ActivityController<T> menuItem(int id, Class<T> screen) throws InterruptedException {
         Menu menu = new RoboMenu(home);
         home.onCreateOptionsMenu(menu);
         home.onPrepareOptionsMenu(menu);
@@ -88,7 +90,7 @@ public class CommerceJobsTest {
         home.onOptionsItemSelected(item);
         Intent intent = AndroidHost.nextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static void logIn(View account, String username, String password) {
@@ -157,7 +159,7 @@ public class CommerceJobsTest {
         AndroidHost.idleUntil(() -> picked.getChildCount() == 2 && shows(picked.getChildAt(1), "Lagoon"));
         picked.getChildAt(1).findViewById(R.id.sku_add_to_basket_button).performClick();
 
-        CheckoutActivity checkout = menuItem(R.id.menu_orderitems, CheckoutActivity.class);
+        CheckoutActivity checkout = menuItem(R.id.menu_orderitems, CheckoutActivity.class).get();
         View basket = top(checkout, R.id.fragment_frame).getView();
         assertEquals(1, ((ListView) basket.findViewById(R.id.list_view)).getCount());
         basket.findViewById(R.id.checkout_button).performClick();
@@ -182,7 +184,7 @@ public class CommerceJobsTest {
 
     @Test
     public void theAccountLogsInAndOutAndAWrongPasswordIsReported() throws Exception {
-        AccountActivity account = menuItem(R.id.menu_account, AccountActivity.class);
+        AccountActivity account = menuItem(R.id.menu_account, AccountActivity.class).get();
         final View view = top(account, R.id.fragment_frame).getView();
         logIn(view, "trade@example.com", "wrong-password");
         AndroidHost.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -197,6 +199,17 @@ public class CommerceJobsTest {
         view.findViewById(R.id.action_button_log_out).performClick();
         AndroidHost.idleUntil(() -> view.findViewById(R.id.layout_log_in_controls).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, view.findViewById(R.id.layout_log_out_controls).getVisibility());
+    }
+
+    @Test
+    public void aLogInThatFailsAfterTheAccountScreenIsLeftTellsNothing() throws Exception {
+        ActivityController<AccountActivity> account = menuItem(R.id.menu_account, AccountActivity.class);
+        logIn(top(account.get(), R.id.fragment_frame).getView(), "trade@example.com", "wrong-password");
+        account.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        AndroidHost.idleUntil(() -> System.currentTimeMillis() > end);
+        // The log-in's progress is all that was shown: no error.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -87,6 +89,40 @@ public class ScrapbookJobTest {
         shown.getWrappedList().getChildAt(0).findViewById(R.id.log_out_button).performClick();
         AndroidHost.idleUntil(() -> scrapbook.findViewById(R.id.not_logged_in_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, scrapbook.findViewById(R.id.logged_in_view).getVisibility());
+    }
+
+    /** Runs the main looper for a second, long enough for a web call to the stand-in to finish. */
+    private static void idleASecond() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        AndroidHost.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    private static void assertNoDialogShows() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || !latest.isShowing());
+    }
+
+    @Test
+    public void aLogInThatFailsAfterTheScreenIsLeftTellsNothing() throws Exception {
+        logIn("secret2");
+        AndroidHost.openSection(home, "PRODUCTS");
+        idleASecond();
+        assertNoDialogShows();
+    }
+
+    @Test
+    public void aScrapbookLoadThatFailsAfterTheScreenIsLeftTellsNothing() throws Exception {
+        logIn("secret1");
+        StickyListHeadersListView list = scrapbook.findViewById(R.id.list_view);
+        AndroidHost.idleUntil(() -> list.getAdapter() != null);
+        ScrapbookListFragment fragment = (ScrapbookListFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+
+        server.stop();
+        // As the log-in screen within it does when a stored log-in is done: the scrapbook loads again.
+        fragment.onLogInSuccess();
+        AndroidHost.openSection(home, "PRODUCTS");
+        idleASecond();
+        assertNoDialogShows();
     }
 
     @Test

@@ -112,6 +112,9 @@ public class CapsureHomeFragment
                     public void openWithHandler(CapsureBluetoothDeviceConnectionError error)
                     {
                         showConnectingMessage(false);
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         // Connection failures post a notification, and a missing Bluetooth adapter
                         // posts an error. Any other unlisted value changes nothing but the hidden

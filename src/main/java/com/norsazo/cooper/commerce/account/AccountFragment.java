@@ -294,6 +294,9 @@ public class AccountFragment extends CheckoutFragment {
 
     private void handleLogInError(AccountError finishError) {
         hideProgress();
+        if (getActivity() == null) {
+            return;
+        }
 
         // These two error types carry their own localised text. Any other type, including null,
         // gets the generic log-in message.
