@@ -229,4 +229,14 @@ public class CommerceJobsTest {
         assertNotNull(product.getView());
         assertEquals("Silk Touch Interior Emulsion", ((TextView) product.getView().findViewById(R.id.productName)).getText().toString());
     }
+
+    @Test
+    public void aMailLinkInTheOffersIsHandedOn() throws Exception {
+        SpecialOffersFragment offers = (SpecialOffersFragment) AndroidHost.openSection(home, "SPECIAL_OFFERS");
+        WebView web = offers.getView().findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:offers@example.com"));
+        Intent mail = AndroidHost.nextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:offers@example.com", mail.getDataString());
+    }
 }

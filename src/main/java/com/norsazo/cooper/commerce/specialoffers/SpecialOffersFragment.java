@@ -23,6 +23,7 @@ import com.google.common.base.Function;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.Sets;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -135,7 +136,7 @@ public class SpecialOffersFragment extends BaseFragment {
     }
 
     private Map<String, String> getQueryItems(final Uri uri) {
-        return FluentIterable.from(uri.getQueryParameterNames()).toMap(new Function<String, String>() {
+        return FluentIterable.from(uri.isOpaque() ? Collections.<String>emptySet() : uri.getQueryParameterNames()).toMap(new Function<String, String>() {
             @Override
             public String apply(String parameterKey) {
                 return uri.getQueryParameter(parameterKey);
@@ -146,7 +147,7 @@ public class SpecialOffersFragment extends BaseFragment {
     private List<String> getProductCodesForUri(Uri uri) {
         List<String> productCodes = null;
 
-        if (uri.getPath().startsWith("/brand/") || getQueryItems(uri).containsKey("searchString")) {
+        if ((uri.getPath() != null && uri.getPath().startsWith("/brand/")) || getQueryItems(uri).containsKey("searchString")) {
             String searchString = getQueryItems(uri).get("searchString");
 
             if (searchString == null) {
