@@ -107,6 +107,18 @@ public class ProjectJobsTest {
     }
 
     @Test
+    public void afterLoggingOutTheServiceNoLongerSeesTheSession() throws Exception {
+        assertTrue(logIn("secret").isFinishing());
+        projectsScreen.sessionManager.logout();
+
+        Boolean[] loggedIn = new Boolean[1];
+        projectsScreen.sessionManager.isLoggedIn(success -> loggedIn[0] = success);
+        AndroidHost.idleUntil(() -> loggedIn[0] != null);
+        assertFalse(loggedIn[0]);
+        assertFalse(projectsScreen.sessionManager.hasValidAccount());
+    }
+
+    @Test
     public void aProjectWithASurfaceSyncsAndItsSpecificationDownloads() throws Exception {
         assertTrue(logIn("secret").isFinishing());
 

@@ -79,6 +79,8 @@ public class SessionManager implements SessionHandler {
     @Override
     public void logout() {
         preferences.edit().remove(KEY_SESSION).remove(KEY_PASSWORD).apply();
+        // The shared cookies would still carry the session to the service.
+        new CookieJar().removeAllCookies();
     }
 
     @Override
