@@ -13,9 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
 
 import com.norsazo.colour.Colour;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Arrays;
@@ -164,6 +168,27 @@ public class VisualizerJobsTest {
         assertEquals(Arrays.asList(chosen, nearestColourId, DecorationColour.EMPTY_SLOT), visualization.getColourIds());
         assertTrue(visualization.hasPhotoData());
         assertTrue(visualization.getFullsizeImageFile().exists());
+    }
+
+    @Test
+    public void theRemoveColourItemShowsOnlyForASlotWithAColour() throws Exception {
+        HomeActivity home = AndroidHost.startHome();
+        AndroidHost.openSection(home, "VISUALIZER").getView().findViewById(R.id.live_visualizer_layout).performClick();
+        VisualizerActivity visualizer = startVisualizer();
+        chooseCollectionColour(visualizer);
+        assertTrue(removeColourItem(visualizer).isVisible());
+
+        ((ViewGroup) visualizer.findViewById(R.id.colour_buttons_layout)).getChildAt(1).performClick();
+        assertFalse(removeColourItem(visualizer).isVisible());
+    }
+
+    /** The item as the window's action bar menu holds it, prepared again only when it is invalidated. */
+    private static MenuItem removeColourItem(Activity activity) {
+        idle();
+        Object panel = ReflectionHelpers.callInstanceMethod(activity.getWindow(), "getPanelState",
+                ReflectionHelpers.ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        return ReflectionHelpers.<Menu>getField(panel, "menu").findItem(R.id.menu_remove_colour);
     }
 
     @Test
