@@ -106,8 +106,8 @@ public class StockistLocatorServiceDuluxDDC implements StockistLocatorService {
         String town;
         String postcode;
         String country;
-        double latitude;
-        double longitude;
+        Double latitude;
+        Double longitude;
         String phone;
         String email;
         String website;
@@ -125,8 +125,11 @@ public class StockistLocatorServiceDuluxDDC implements StockistLocatorService {
             address.setPostalCode(postcode);
             address.setCountryName(country);
             address.setPhone(phone);
-            address.setLatitude(latitude);
-            address.setLongitude(longitude);
+            // A store without coordinates is left without them, to be placed by its postcode.
+            if (latitude != null && longitude != null) {
+                address.setLatitude(latitude);
+                address.setLongitude(longitude);
+            }
             OpeningHours hours = new OpeningHours(open == null ? new ArrayList<String>() : open,
                     closed == null ? new ArrayList<String>() : closed);
             return new Stockist(name, address, website, email, hours);
