@@ -59,6 +59,15 @@ public final class AndroidHost {
     }
 
     /**
+     * Runs the main looper for a second, its clock moving, long enough for a call to a stand-in to
+     * finish.
+     */
+    public static void idleASecond() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
      * Whether the view shows a picture that Picasso loaded, rather than nothing or a placeholder.
      */
     public static boolean showsLoadedPicture(ImageView view) {

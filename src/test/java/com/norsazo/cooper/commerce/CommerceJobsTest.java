@@ -206,8 +206,7 @@ public class CommerceJobsTest {
         ActivityController<AccountActivity> account = menuItem(R.id.menu_account, AccountActivity.class);
         logIn(top(account.get(), R.id.fragment_frame).getView(), "trade@example.com", "wrong-password");
         account.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 1000;
-        AndroidHost.idleUntil(() -> System.currentTimeMillis() > end);
+        AndroidHost.idleASecond();
         // The log-in's progress is all that was shown: no error.
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }

@@ -91,12 +91,6 @@ public class ScrapbookJobTest {
         assertEquals(View.GONE, scrapbook.findViewById(R.id.logged_in_view).getVisibility());
     }
 
-    /** Runs the main looper for a second, long enough for a web call to the stand-in to finish. */
-    private static void idleASecond() throws InterruptedException {
-        long end = System.currentTimeMillis() + 1000;
-        AndroidHost.idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
     private static void assertNoDialogShows() {
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest == null || !latest.isShowing());
@@ -106,7 +100,7 @@ public class ScrapbookJobTest {
     public void aLogInThatFailsAfterTheScreenIsLeftTellsNothing() throws Exception {
         logIn("secret2");
         AndroidHost.openSection(home, "PRODUCTS");
-        idleASecond();
+        AndroidHost.idleASecond();
         assertNoDialogShows();
     }
 
@@ -121,7 +115,7 @@ public class ScrapbookJobTest {
         // As the log-in screen within it does when a stored log-in is done: the scrapbook loads again.
         fragment.onLogInSuccess();
         AndroidHost.openSection(home, "PRODUCTS");
-        idleASecond();
+        AndroidHost.idleASecond();
         assertNoDialogShows();
     }
 
