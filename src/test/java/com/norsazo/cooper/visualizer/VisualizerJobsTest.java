@@ -100,6 +100,15 @@ public class VisualizerJobsTest {
         return chip.getColour().getId();
     }
 
+    /** The live visualizer from the home screen, its first slot given a colour from the chooser. */
+    private VisualizerActivity startLiveVisualizerWithACollectionColour() throws Exception {
+        HomeActivity home = AndroidHost.startHome();
+        AndroidHost.openSection(home, "VISUALIZER").getView().findViewById(R.id.live_visualizer_layout).performClick();
+        VisualizerActivity visualizer = startVisualizer();
+        chooseCollectionColour(visualizer);
+        return visualizer;
+    }
+
     private ActivityController<SavedItemsActivity> saveAndShowSavedItems(VisualizerActivity visualizer) throws Exception {
         shadowOf(visualizer).clickMenuItem(R.id.save_button);
         clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
@@ -172,10 +181,7 @@ public class VisualizerJobsTest {
 
     @Test
     public void theRemoveColourItemShowsOnlyForASlotWithAColour() throws Exception {
-        HomeActivity home = AndroidHost.startHome();
-        AndroidHost.openSection(home, "VISUALIZER").getView().findViewById(R.id.live_visualizer_layout).performClick();
-        VisualizerActivity visualizer = startVisualizer();
-        chooseCollectionColour(visualizer);
+        VisualizerActivity visualizer = startLiveVisualizerWithACollectionColour();
         assertTrue(removeColourItem(visualizer).isVisible());
 
         ((ViewGroup) visualizer.findViewById(R.id.colour_buttons_layout)).getChildAt(1).performClick();
@@ -193,10 +199,7 @@ public class VisualizerJobsTest {
 
     @Test
     public void aSavedLiveVisualizationIsSharedAndDeleted() throws Exception {
-        HomeActivity home = AndroidHost.startHome();
-        AndroidHost.openSection(home, "VISUALIZER").getView().findViewById(R.id.live_visualizer_layout).performClick();
-        VisualizerActivity visualizer = startVisualizer();
-        chooseCollectionColour(visualizer);
+        VisualizerActivity visualizer = startLiveVisualizerWithACollectionColour();
         ActivityController<SavedItemsActivity> savedItems = saveAndShowSavedItems(visualizer);
 
         ListView list = savedItemsList(savedItems).getListView();
